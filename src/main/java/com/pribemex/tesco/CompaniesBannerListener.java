@@ -1,0 +1,43 @@
+package com.pribemex.tesco;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.pribemex.tesco.net.AppSettings;
+
+class CompaniesBannerListener implements AdListener{
+	final CompaniesActivity activity;
+	final RelativeLayout layout;
+	
+	CompaniesBannerListener(CompaniesActivity activity, RelativeLayout layout){
+		this.activity = activity;
+		this.layout = layout;
+	}
+	
+	/**
+	 * Failure hides the container and resets the static AppSettings.state to 0, shared with the
+	 * other screens.
+	 */
+	@Override
+	public void onError(Ad arg0, AdError arg1) {
+		layout.setVisibility(View.GONE);
+		AppSettings.state = 0;
+	}
+
+	/**
+	 * Shown only after an ad loads.
+	 */
+	@Override
+	public void onAdLoaded(Ad arg0) {
+		layout.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onAdClicked(Ad arg0) {
+		
+	}
+	
+}

@@ -1,0 +1,42 @@
+package com.pribemex.tesco.adapters;
+
+import android.content.Intent;
+import android.support.v7.widget.ec;
+import android.view.View;
+
+import com.pribemex.tesco.MainTab;
+import com.pribemex.tesco.OfferActivity;
+import com.pribemex.tesco.net.AppSettings;
+
+import java.io.Serializable;
+
+/**
+ * Opens OfferActivity for the tapped offer. It reads from AppSettings.offerList, not from the
+ * adapter's vector, so the two must stay in the same order.
+ */
+class OfferClickListener implements ItemClickListener {
+    final OfferRecyclerAdapter adapter;
+    final ec holder;
+
+    OfferClickListener(OfferRecyclerAdapter adapter, ec holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    public void onItemClick(View view, int position, boolean isLongClick) {
+       // MainTab.current must be set before any tap.
+       Intent i=new Intent(MainTab.current,OfferActivity.class);
+
+
+        // This mirrors the shift in OfferRecyclerAdapter. For example, position 5 opens offerList
+        // entry 4.
+        if(AppSettings.adsEnabled==true && !MainTab.adsLoaded && holder.h()>2) {
+            i.putExtra("selected_offer",(Serializable) AppSettings.offerList.get(position-1));
+        }
+        else {
+            i.putExtra("selected_offer",(Serializable) AppSettings.offerList.get(position));
+        }
+        MainTab.current.startActivity(i);
+
+    }
+}

@@ -1,0 +1,147 @@
+package com.pribemex.tesco.adapters;
+
+import android.support.v7.widget.dd;
+import android.support.v7.widget.ec;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.pribemex.tesco.MainTab;
+import com.pribemex.tesco.R;
+import com.pribemex.tesco.model.Offer;
+import com.pribemex.tesco.net.AppSettings;
+
+import java.util.Vector;
+
+/**
+ * Adapter over the offer vector. It reserves one extra row for a native ad when
+ * AppSettings.adsEnabled is true.
+ */
+public class OfferRecyclerAdapter extends dd {
+
+
+    Vector items;
+    private d_2 options;
+
+    public OfferRecyclerAdapter(Vector data) {
+        // A null vector is rejected here so that the later size and get calls cannot fail on it.
+        if (data == null) {
+            throw new IllegalArgumentException("modelData must not be null");
+        }
+
+        items = data;
+
+        options = new f_2()
+                .a(R.drawable.ic_empty)
+                .b(R.drawable.ic_error)
+                .a(true)
+                .b(true)
+                .c(true)
+                .a(new com.a.a.b.c.b(0)).a();
+
+    }
+
+    @Override
+    public int a() {
+        // For example, 10 offers give 11 rows with ads enabled and 10 without.
+        return AppSettings.adsEnabled==true ? items.size()+1 : items.size();
+    }
+
+    @Override
+    public int a(int position) {
+        return position;
+    }
+
+    @Override
+    public ec a(ViewGroup parent, int viewType) {
+
+        ec viewHolder = null;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+
+        // viewType 2 gets the ad layout only when ads are enabled. Otherwise the case has no break
+        // and falls through to the offer layout.
+        switch (viewType) {
+
+            case 2:
+            {
+
+                // The third row holds the native ad when ads are enabled.
+                if(AppSettings.adsEnabled==true) {
+
+                    View v = inflater.inflate(R.layout.ad_fb_native_main, parent, false);
+                    viewHolder = new AdViewHolder(v);
+                    Log.i("Position 1 = ", viewType + "");
+                    break;
+                }
+
+            }
+
+            default:
+            {
+
+                View v = inflater.inflate(R.layout.main_offer_view, parent, false);
+                viewHolder = new OfferViewHolder(v);
+                Log.i("Position Default = " ,viewType+"");
+
+            }
+
+        }
+        return viewHolder;
+    }
+
+    @Override
+    public void a(ec holder, int position) {
+
+        int pos=position;
+
+
+            switch (holder.h()) {
+
+                case 0:
+                case 1: {
+                    break;
+                }
+
+                case 2: {
+
+                    // With ads enabled and not yet loaded, value 2 returns before any offer data
+                    // is bound.
+                    if (AppSettings.adsEnabled==true && !MainTab.adsLoaded) return;
+
+                    break;
+                }
+
+                default: {
+                    // Rows after the ad slot are shifted by one.
+                    if (AppSettings.adsEnabled==true && !MainTab.adsLoaded)
+                        pos = position - 1;
+
+                }
+
+            }
+
+
+
+            OfferViewHolder newHolder = (OfferViewHolder) holder;
+
+            // The placeholder replaces any image left from an earlier binding before the new image
+            // is requested.
+            newHolder.image.setImageResource(R.drawable.emp);
+            newHolder.validTo.setText("Valid till "+((Offer) items.get(pos)).validTill);
+            String imageUrl = ((Offer) items.get(pos)).imageUrl;
+
+            try {
+                MainTab.imageLoader.a(imageUrl, newHolder.image, options, newHolder);
+            } catch (Exception e) {
+
+            }
+
+        // A new listener is created for each binding, tying clicks to this holder.
+        newHolder.setClickListener(new OfferClickListener(this, holder));
+
+    }
+
+}

@@ -1,0 +1,106 @@
+package com.pribemex.tesco.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.a.a.b.d_2;
+import com.pribemex.tesco.MainTab;
+import com.pribemex.tesco.R;
+
+/**
+ * Grid of numbered page images under baseUrl. The item count is fixed when the adapter is
+ * constructed.
+ */
+public class PhotoGridAdapter extends BaseAdapter implements com.a.a.b.f.a{
+
+    private Context context;
+    private String name;
+    String pageNumber;
+    private d_2 options;
+    private int count;
+    String baseUrl;
+
+    public PhotoGridAdapter(Context context,String name,String baseUrl,int count,d_2 options) {
+        this.context = context;
+        this.count=count;
+        this.name=name;
+        this.options=options;
+        this.baseUrl=baseUrl;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public Object getItem(int position) { return null; }
+
+    public long getItemId(int position) { return 0; }
+
+    // Left-pads the page number with zeros to five digits.
+    private String formatPageNumber(int n)
+    {
+        String pageNumber="";
+        String pg="";
+
+        pageNumber+=n;
+
+        // The loop only pads. For example, 7 gives "00007", while 123456 is returned unchanged.
+        for(int i=pageNumber.length();i<5;i++)
+            pg+="0";
+
+        pageNumber=pg+pageNumber;
+        return  pageNumber;
+    }
+    @Override
+    public void a(String s, View view) {
+
+    }
+
+    /**
+     * These callbacks are not guarded, so the context must be an Activity whose layout contains
+     * progress_cats_grid.
+     */
+    @Override
+    public void a(String s, View view, Bitmap bitmap) {
+        ((Activity) context).findViewById(R.id.progress_cats_grid).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(String s, View view, com.a.a.b.a.b failReason) {
+        ((Activity) context).findViewById(R.id.progress_cats_grid).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void b(String s, View view) {
+        ((Activity) context).findViewById(R.id.progress_cats_grid).setVisibility(View.GONE);
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent){
+        View grid;
+        LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Positions start at 0 but page files start at 1, so position 0 loads baseUrl +
+        // "/00001.jpg".
+        pageNumber=formatPageNumber(position+1);
+        String imageUrl=baseUrl+"/"+pageNumber+".jpg";
+        grid= inflater.inflate(R.layout.img_list_catgrid, null);
+        ImageView  imageView = (ImageView)grid.findViewById(R.id.grid_image_allphotos);
+        try
+        {
+
+            MainTab.imageLoader.a(imageUrl, imageView , options,this);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+
+        }
+        return grid;
+
+    }
+}
