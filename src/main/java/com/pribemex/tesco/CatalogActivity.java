@@ -89,7 +89,7 @@ public class CatalogActivity extends Activity implements
 		try {
 			// state picks the banner network: 1 means Facebook and 0 means AdMob. updateState in
 			// the finally block runs whether or not a banner was added.
-			if (AppSettings.state == 1 && AppSettings.fbBannerEnabled) {
+			if (AppSettings.state == 1 && AppSettings.facebookBannersEnabled) {
 				// Tablets get the 90-high Facebook banner and phones the 50-high one.
 				if (getResources().getBoolean(R.bool.isTablet))
 					fbBanner = new AdView(this,
@@ -105,7 +105,7 @@ public class CatalogActivity extends Activity implements
 						adMobContainer));
 
 			}
-			if (AppSettings.state == 0 && AppSettings.adMobBannerEnabled) {
+			if (AppSettings.state == 0 && AppSettings.adMobBannersEnabled) {
 
 				adMobBanner = new com.google.android.gms.ads.AdView(this);
 				adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.g);

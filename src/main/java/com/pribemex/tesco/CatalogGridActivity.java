@@ -40,7 +40,7 @@ public class CatalogGridActivity extends Activity {
 			// in FBADContainer2, and state 0 appends an AdMob banner to the grid layout.
 			// updateState in the finally block advances state even when the chosen network is
 			// disabled or loading fails.
-			if (AppSettings.state == 1 && AppSettings.fbBannerEnabled) {
+			if (AppSettings.state == 1 && AppSettings.facebookBannersEnabled) {
 				RelativeLayout fbContainer = (RelativeLayout) findViewById(R.id.FBADContainer2);
 
 				if (getResources().getBoolean(R.bool.isTablet))
@@ -57,7 +57,7 @@ public class CatalogGridActivity extends Activity {
 						fbContainer));
 
 			}
-			if (AppSettings.state == 0 && AppSettings.adMobBannerEnabled) {
+			if (AppSettings.state == 0 && AppSettings.adMobBannersEnabled) {
 
 				adMobBanner = new com.google.android.gms.ads.AdView(this);
 				adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.g);

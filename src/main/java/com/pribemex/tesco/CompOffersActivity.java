@@ -80,7 +80,7 @@ public class CompOffersActivity extends Activity implements View.OnClickListener
 	}
 	
 	/**
-	 * Example: "x#1#T#u#2#d#p#s#e#l" yields one offer with id "1" and type 2. A second offer
+	 * Example: "x#1#T#u#2#d#p#s#e#l" yields one offer with offerId "1" and pageCount 2. A second offer
 	 * starts at index 10.
 	 */
 	public void showOffers(String jsonString){
@@ -91,17 +91,17 @@ public class CompOffersActivity extends Activity implements View.OnClickListener
 			for(int i=1; i<parts.length; i+=9){
 				Offer off = new Offer();
 				
-				off.id=parts[i];
-				off.title = parts[i + 1];
-				off.imageUrl=parts[i + 2];
-				// A non-numeric type falls back to 1 rather than dropping the offer.
-				try{off.type=Integer.parseInt(parts[i + 3]);
-				}catch(NumberFormatException ex){off.type= 1;}
-				off.description= parts[i + 4];
-				off.price = parts[i + 5];
-				off.startDate=parts[i + 6];
-				off.endDate = parts[i + 7]; 
-				off.link = parts[i + 8];
+				off.offerId=parts[i];
+				off.marketId = parts[i + 1];
+				off.marketName=parts[i + 2];
+				// A non-numeric page count falls back to 1 rather than dropping the offer.
+				try{off.pageCount=Integer.parseInt(parts[i + 3]);
+				}catch(NumberFormatException ex){off.pageCount= 1;}
+				off.offerName= parts[i + 4];
+				off.offerLink = parts[i + 5];
+				off.thumbLink=parts[i + 6];
+				off.smallThumbLink = parts[i + 7]; 
+				off.validTo = parts[i + 8];
 				offers.add(off);
 			}
 			// The title count is offers.size(), so it counts every offer held in the field.

@@ -120,7 +120,7 @@ public class MainTab extends Activity implements View.OnClickListener {
 	/**
 	 * Tries the store app first and falls back to the web page when no app handles market: links.
 	 */
-	private void openStorePage() {
+	void openStorePage() {
 		String appPackageName = getPackageName(); // getPackageName() from
 		// Context or Activity
 		// object

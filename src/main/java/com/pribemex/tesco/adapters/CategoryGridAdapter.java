@@ -17,7 +17,7 @@ import com.pribemex.tesco.model.KeyValue;
 import com.pribemex.tesco.net.AppSettings;
 
 /**
- * Grid of category tiles backed by AppSettings.compList. Each tile uses the entry's value as its
+ * Grid of category tiles backed by AppSettings.companies. Each tile uses the entry's value as its
  * label and loads an image named after its key.
  */
 public class CategoryGridAdapter extends BaseAdapter implements com.a.a.b.f.a{
@@ -33,7 +33,7 @@ public class CategoryGridAdapter extends BaseAdapter implements com.a.a.b.f.a{
     public int getCount() {
         // The count is read from the shared list on every call, so the list must not shrink while
         // the grid is showing.
-        return AppSettings.compList.size();
+        return AppSettings.companies.size();
     }
 
     public Object getItem(int position) { return null; }
@@ -93,14 +93,14 @@ public class CategoryGridAdapter extends BaseAdapter implements com.a.a.b.f.a{
         try {
             TextView textView =(TextView)grid.findViewById(R.id.txt_category);
             textView .setTypeface(MainTab.appTypeface);
-            textView .setText(((KeyValue) AppSettings.compList.get(position)).value);
+            textView .setText(((KeyValue) AppSettings.companies.get(position)).value);
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
         // Example: a key of "12" gives the comps_url string followed by "12.jpg".
-        imageUrl=context.getResources().getString(R.string.comps_url)+((KeyValue) AppSettings.compList.get(position)).key+".jpg";
+        imageUrl=context.getResources().getString(R.string.comps_url)+((KeyValue) AppSettings.companies.get(position)).key+".jpg";
 
         try
         {

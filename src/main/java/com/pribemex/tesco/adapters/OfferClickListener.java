@@ -11,7 +11,7 @@ import com.pribemex.tesco.net.AppSettings;
 import java.io.Serializable;
 
 /**
- * Opens OfferActivity for the tapped offer. It reads from AppSettings.offerList, not from the
+ * Opens OfferActivity for the tapped offer. It reads from AppSettings.offers, not from the
  * adapter's vector, so the two must stay in the same order.
  */
 class OfferClickListener implements ItemClickListener {
@@ -28,13 +28,13 @@ class OfferClickListener implements ItemClickListener {
        Intent i=new Intent(MainTab.current,OfferActivity.class);
 
 
-        // This mirrors the shift in OfferRecyclerAdapter. For example, position 5 opens offerList
+        // This mirrors the shift in OfferRecyclerAdapter. For example, position 5 opens offers
         // entry 4.
         if(AppSettings.adsEnabled==true && !MainTab.adsLoaded && holder.h()>2) {
-            i.putExtra("selected_offer",(Serializable) AppSettings.offerList.get(position-1));
+            i.putExtra("selected_offer",(Serializable) AppSettings.offers.get(position-1));
         }
         else {
-            i.putExtra("selected_offer",(Serializable) AppSettings.offerList.get(position));
+            i.putExtra("selected_offer",(Serializable) AppSettings.offers.get(position));
         }
         MainTab.current.startActivity(i);
 

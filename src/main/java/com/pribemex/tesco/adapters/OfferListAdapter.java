@@ -144,9 +144,9 @@ public class OfferListAdapter extends BaseAdapter implements com.a.a.b.f.a,AdLis
         else
             textView2.setText(((Offer) offers.get(position)).pageCount+" Pages");
 
-        textView.setText("Valid till "+((Offer) offers.get(position)).validTill);
+        textView.setText("Valid till "+((Offer) offers.get(position)).validTo);
         ImageView  imageView = (ImageView)grid.findViewById(R.id.grid_item_image);
-        String imageUrl=((Offer) offers.get(position)).imageUrl;
+        String imageUrl=((Offer) offers.get(position)).thumbLink;
         try
         {
 

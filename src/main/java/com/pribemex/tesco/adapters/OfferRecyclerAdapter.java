@@ -130,8 +130,8 @@ public class OfferRecyclerAdapter extends dd {
             // The placeholder replaces any image left from an earlier binding before the new image
             // is requested.
             newHolder.image.setImageResource(R.drawable.emp);
-            newHolder.validTo.setText("Valid till "+((Offer) items.get(pos)).validTill);
-            String imageUrl = ((Offer) items.get(pos)).imageUrl;
+            newHolder.validTo.setText("Valid till "+((Offer) items.get(pos)).validTo);
+            String imageUrl = ((Offer) items.get(pos)).thumbLink;
 
             try {
                 MainTab.imageLoader.a(imageUrl, newHolder.image, options, newHolder);

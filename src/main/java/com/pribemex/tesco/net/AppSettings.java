@@ -16,33 +16,33 @@ public class AppSettings {
 
 	public static SharedPreferences prefs;
 
-	public static boolean flag0 = true;
+	public static boolean bannersEnabled = true;
 
 	public static int retryCount = 1;
 
-	public static boolean flag2 = true;
+	public static boolean adMobInterstitialEnabled = true;
 
-	public static boolean flag3 = true;
+	public static boolean adMobEnabled = true;
 
-	public static boolean flag4 = false;
+	public static boolean facebookAdsEnabled = false;
 
-	public static boolean flag5 = true;
+	public static boolean adMobBannersEnabled = true;
 
-	public static boolean flag6 = false;
+	public static boolean offerFacebookAdsEnabled = false;
 
-	public static boolean flag7 = false;
+	public static boolean fbInterstitialEnabled = false;
 
-	public static boolean flag8 = true;
+	public static boolean offerAdMobEnabled = true;
 
-	public static boolean flag9 = true;
+	public static boolean interstitialsEnabled = true;
 
-	public static boolean flag10 = true;
+	public static boolean stayOpen = true;
 	
-	public static boolean flag11 = false;
+	public static boolean adsEnabled = false;
 
-	public static String value12 = "1";
+	public static String currentMode = "1";
 
-	public static boolean flag13 = false;
+	public static boolean facebookBannersEnabled = false;
 	
 	public static boolean flag14 = true;
 
@@ -54,9 +54,9 @@ public class AppSettings {
 
 	public static String mode = "1";
 
-	public static Vector listA = new Vector();
+	public static Vector offers = new Vector();
 
-	public static Vector listB = new Vector();
+	public static Vector companies = new Vector();
 	
 	public static boolean notification = true;
 		
@@ -71,16 +71,16 @@ public class AppSettings {
 	public static String publicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAnAO86tm7oSUOXkxszVMqSx/XYaJxY1WEoMJZyoJ54gpUccuNAQM7z7JnC";
 	
 	/**
-	 * Moves state one step at most per call. It goes from 0 to 1 when flag13 is set, and from 1
-	 * back to 0 when flag5 is set.
+	 * Moves state one step at most per call. It goes from 0 to 1 when facebookBannersEnabled is set, and from 1
+	 * back to 0 when adMobBannersEnabled is set.
 	 */
 	public static void updateState() {
 
-		if (state == 0 && flag13)
+		if (state == 0 && facebookBannersEnabled)
 
 			state = 1;
 
-		else if (state == 1 && flag5)
+		else if (state == 1 && adMobBannersEnabled)
 
 			state = 0;
 	}
@@ -151,7 +151,7 @@ public class AppSettings {
 	/**
 	 * Parses a comma-separated reply by position. Boolean fields accept only "0" or "1" after
 	 * trimming; anything else, or a missing field, keeps the current value. For example, "1, 3,0"
-	 * sets flag0 true, retryCount 3 and flag2 false, and leaves the rest unchanged.
+	 * sets bannersEnabled true, retryCount 3 and adMobInterstitialEnabled false, and leaves the rest unchanged.
 	 */
 	public boolean applySettings(String s, SplashActivity activity) {
 
@@ -164,12 +164,12 @@ public class AppSettings {
 			if (split.length > 0 && split[0] != null
 					&& split[0].trim().equals("0"))
 
-				flag0 = false;
+				bannersEnabled = false;
 
 			else if (split.length > 0 && split[0] != null
 					&& split[0].trim().equals("1"))
 
-				flag0 = true;
+				bannersEnabled = true;
 
 			if (split.length > 1 && split[1] != null) {
 
@@ -187,117 +187,117 @@ public class AppSettings {
 			if (split.length > 2 && split[2] != null
 					&& split[2].trim().equals("0"))
 
-				flag2 = false;
+				adMobInterstitialEnabled = false;
 
 			else if (split.length > 2 && split[2] != null
 					&& split[2].trim().equals("1"))
 
-				flag2 = true;
+				adMobInterstitialEnabled = true;
 
 			if (split.length > 3 && split[3] != null
 					&& split[3].trim().equals("0"))
 
-				flag3 = false;
+				adMobEnabled = false;
 
 			else if (split.length > 3 && split[3] != null
 					&& split[3].trim().equals("1"))
 
-				flag3 = true;
+				adMobEnabled = true;
 
 			if (split.length > 4 && split[4] != null
 					&& split[4].trim().equals("0"))
 
-				flag4 = false;
+				facebookAdsEnabled = false;
 
 			else if (split.length > 4 && split[4] != null
 					&& split[4].trim().equals("1"))
 
-				flag4 = true;
+				facebookAdsEnabled = true;
 
 			if (split.length > 5 && split[5] != null
 					&& split[5].trim().equals("0"))
 
-				flag5 = false;
+				adMobBannersEnabled = false;
 
 			else if (split.length > 5 && split[5] != null
 					&& split[5].trim().equals("1"))
 
-				flag5 = true;
+				adMobBannersEnabled = true;
 
 			if (split.length > 6 && split[6] != null
 					&& split[6].trim().equals("0"))
 
-				flag6 = false;
+				offerFacebookAdsEnabled = false;
 
 			else if (split.length > 6 && split[6] != null
 					&& split[6].trim().equals("1"))
 
-				flag6 = true;
+				offerFacebookAdsEnabled = true;
 
 			if (split.length > 7 && split[7] != null
 					&& split[7].trim().equals("0"))
 
-				flag7 = false;
+				fbInterstitialEnabled = false;
 
 			else if (split.length > 7 && split[7] != null
 					&& split[7].trim().equals("1"))
 
-				flag7 = true;
+				fbInterstitialEnabled = true;
 
 			if (split.length > 8 && split[8] != null
 					&& split[8].trim().equals("0"))
 
-				flag8 = false;
+				offerAdMobEnabled = false;
 
 			else if (split.length > 8 && split[8] != null
 					&& split[8].trim().equals("1"))
 
-				flag8 = true;
+				offerAdMobEnabled = true;
 
 			if (split.length > 9 && split[9] != null
 					&& split[9].trim().equals("0"))
 
-				flag9 = false;
+				interstitialsEnabled = false;
 
 			else if (split.length > 9 && split[9] != null
 					&& split[9].trim().equals("1"))
 
-				flag9 = true;
+				interstitialsEnabled = true;
 
 			if (split.length > 10 && split[10] != null
 					&& split[10].trim().equals("0"))
 
-				flag10 = false;
+				stayOpen = false;
 
 			else if (split.length > 10 && split[10] != null
 					&& split[10].trim().equals("1"))
 
-				flag10 = true;
+				stayOpen = true;
 			
 			if (split.length > 11 && split[11] != null
 					&& split[11].trim().equals("0"))
 
-				flag11 = false;
+				adsEnabled = false;
 			
 			else if (split.length > 11 && split[11] != null
 					&& split[11].trim().equals("1"))
 
-				flag11 = true;
+				adsEnabled = true;
 			
 			// Taken as-is after trimming, even when empty.
 			if (split.length > 12 && split[12] != null)
 
-				value12 = split[12].trim();
+				currentMode = split[12].trim();
 			
 			if (split.length > 13 && split[13] != null
 					&& split[13].trim().equals("0"))
 
-				flag13 = false;
+				facebookBannersEnabled = false;
 			
 			else if (split.length > 13 && split[13] != null
 					&& split[13].trim().equals("1"))
 
-				flag13 = true;
+				facebookBannersEnabled = true;
 			
 			if (split.length > 14 && split[14] != null
 					&& split[14].trim().equals("0"))
@@ -311,11 +311,11 @@ public class AppSettings {
 
 			// These lines only ever set values to 1 and never clear them, so a 1 left by an
 			// earlier call remains.
-			if (flag7 && !flag2)
+			if (fbInterstitialEnabled && !adMobInterstitialEnabled)
 
 				pendingState = 1;
 
-			if (flag13 && !flag5)
+			if (facebookBannersEnabled && !adMobBannersEnabled)
 
 				state = 1;
 						

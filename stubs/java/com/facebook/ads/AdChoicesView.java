@@ -1,0 +1,12 @@
+// Stand-in for the Facebook ads AdChoices label of a native ad.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class AdChoicesView extends TextView {
+	public AdChoicesView(Context context, NativeAd ad) {
+		super(context);
+		setText("AdChoices");
+	}
+}
