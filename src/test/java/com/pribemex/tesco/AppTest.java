@@ -4,7 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -52,15 +52,19 @@ public abstract class AppTest {
 		AppSettings.english = true; AppSettings.englishText = "true";
 	}
 
-	static Context context() {
+	static Application context() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Idles the main looper until cond holds, for ten seconds at most. */
 	static void waitFor(BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (cond.getAsBoolean()) return;
 			if (System.currentTimeMillis() > end) fail("timed out");
 			try {
@@ -74,7 +78,7 @@ public abstract class AppTest {
 	/** The next activity the app started, built and shown as Android would. */
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T next() {
-		Intent intent = shadowOf((android.app.Application) context()).getNextStartedActivity();
+		Intent intent = shadowOf(context()).getNextStartedActivity();
 		if (intent == null) fail("no activity started");
 		return (T) open(intent);
 	}
@@ -92,10 +96,24 @@ public abstract class AppTest {
 	/** Starts the app from its launcher intent and waits until the main grid holds the offers. */
 	static MainTab launchMain() {
 		open(context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
-		waitFor(() -> shadowOf((android.app.Application) context()).peekNextStartedActivity() != null);
+		waitFor(() -> shadowOf(context()).peekNextStartedActivity() != null);
 		MainTab main = next();
 		waitFor(() -> main.recyclerView.getAdapter() != null && main.items != null);
 		return main;
+	}
+
+	/** The count a counting endpoint answers; the call itself counts too. */
+	static int hits(String path) throws Exception {
+		return Integer.parseInt(get(path).trim());
+	}
+
+	/** Waits until the server has counted exactly one call to path from the app since before was read. */
+	static void awaitAppHit(String path, int before) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		for (int mine = 1; hits(path) - before - mine < 1; mine++) {
+			if (System.currentTimeMillis() > end) fail("the server counted no call from the app");
+			Thread.sleep(50);
+		}
 	}
 
 	/** One GET to the offers server, as a client other than the app. */
