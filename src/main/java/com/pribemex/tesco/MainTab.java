@@ -236,7 +236,7 @@ public class MainTab extends Activity implements View.OnClickListener {
 		try {
 			startActivity(goToMarket);
 		} catch (ActivityNotFoundException e) {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+			startActivity(new Intent(this, WebViewerActivity.class));
 		}
 	}
 

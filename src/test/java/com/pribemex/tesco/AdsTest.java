@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pribemex.tesco.model.Offer;
@@ -123,5 +124,10 @@ public class AdsTest extends AppTest {
 		assertEquals("103", ((Offer) JobsTest.started().getSerializableExtra("selected_offer")).offerId);
 		JobsTest.row(grid, 1).performClick();
 		assertEquals("102", ((Offer) JobsTest.started().getSerializableExtra("selected_offer")).offerId);
+		// A category of one offer never reaches the ad row at 2: it shows that offer alone.
+		((Spinner) main.findViewById(R.id.cats_spinner)).setSelection(3);
+		waitFor(() -> main.recyclerView.getCount() != 6);
+		assertEquals(1, main.recyclerView.getCount());
+		assertEquals("Valid till 2027-04-30", ((TextView) JobsTest.row(main.recyclerView, 0).findViewById(R.id.txt_main_offer_validto)).getText().toString());
 	}
 }

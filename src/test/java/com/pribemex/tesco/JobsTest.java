@@ -260,8 +260,11 @@ public class JobsTest extends AppTest {
 	}
 
 	@Test
-	public void webViewerOpensPublisherPage() {
-		WebViewerActivity viewer = Robolectric.buildActivity(WebViewerActivity.class).setup().get();
+	public void ourAppsWithoutStoreOpensWebViewer() {
+		MainTab main = launchMain();
+		shadowOf(context()).checkActivities(true);
+		main.findViewById(R.id.img_main_ourapps).performClick();
+		WebViewerActivity viewer = next();
 		assertEquals("https://play.google.com/store/apps/developer?id=ExampleDeveloper", shadowOf(viewer.webView).getLastLoadedUrl());
 		assertEquals(View.VISIBLE, viewer.progressBar.getVisibility());
 		shadowOf(viewer.webView).getWebViewClient().onPageFinished(viewer.webView, "");

@@ -46,8 +46,8 @@ public class OfferRecyclerAdapter extends dd {
 
     @Override
     public int a() {
-        // For example, 10 offers give 11 rows with ads enabled and 10 without.
-        return AppSettings.adsEnabled==true ? items.size()+1 : items.size();
+        // For example, 10 offers give 11 rows with ads enabled and 10 without; the ad row at 2 needs two offers.
+        return AppSettings.adsEnabled==true && items.size()>=2 ? items.size()+1 : items.size();
     }
 
     @Override
