@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -26,17 +25,6 @@ public class AdsTest extends AppTest {
 
 	static View last(ViewGroup group) {
 		return group.getChildAt(group.getChildCount() - 1);
-	}
-
-	/** The main screen opened by the splash screen after it applied reply. */
-	static MainTab mainWith(String reply) {
-		SplashActivity splash = (SplashActivity) open(new Intent(context(), SplashActivity.class));
-		waitFor(() -> shadowOf(context()).peekNextStartedActivity() != null);
-		shadowOf(context()).getNextStartedActivity();
-		new AppSettings().applySettings(reply, splash);
-		MainTab main = next();
-		waitFor(() -> main.recyclerView.getAdapter() != null);
-		return main;
 	}
 
 	@Test

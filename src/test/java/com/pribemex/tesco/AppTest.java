@@ -102,6 +102,17 @@ public abstract class AppTest {
 		return main;
 	}
 
+	/** The main screen opened by the splash screen after it applied reply. */
+	static MainTab mainWith(String reply) {
+		SplashActivity splash = (SplashActivity) open(new Intent(context(), SplashActivity.class));
+		waitFor(() -> shadowOf(context()).peekNextStartedActivity() != null);
+		shadowOf(context()).getNextStartedActivity();
+		new AppSettings().applySettings(reply, splash);
+		MainTab main = next();
+		waitFor(() -> main.recyclerView.getAdapter() != null);
+		return main;
+	}
+
 	/** The count a counting endpoint answers; the call itself counts too. */
 	static int hits(String path) throws Exception {
 		return Integer.parseInt(get(path).trim());

@@ -127,7 +127,7 @@ public class JobsTest extends AppTest {
 		CatalogGridActivity pages = next();
 		GridView grid = (GridView) pages.findViewById(R.id.gridView1);
 		assertEquals(3, grid.getCount());
-		View third = grid.getAdapter().getView(2, null, grid);
+		View third = row(grid, 2);
 		waitFor(() -> ((ImageView) third.findViewById(R.id.grid_image_allphotos)).getDrawable() != null);
 		grid.performItemClick(third, 2, 0);
 		CatalogActivity again = next();
@@ -142,7 +142,7 @@ public class JobsTest extends AppTest {
 		CompaniesActivity stores = next();
 		GridView grid = stores.companiesGrid;
 		waitFor(() -> grid.getAdapter() != null && grid.getCount() == 4);
-		View blue = grid.getAdapter().getView(2, null, grid);
+		View blue = row(grid, 2);
 		assertEquals("Blue Electronics", ((TextView) blue.findViewById(R.id.txt_category)).getText().toString());
 		grid.performItemClick(blue, 2, 0);
 		CompOffersActivity offers = next();
@@ -203,11 +203,7 @@ public class JobsTest extends AppTest {
 
 	@Test
 	public void updatePromptFromRemoteMode() {
-		SplashActivity splash = (SplashActivity) open(new Intent(context(), SplashActivity.class));
-		waitFor(() -> shadowOf(context()).peekNextStartedActivity() != null);
-		started();
-		new AppSettings().applySettings("1,1,1,1,0,1,0,0,1,1,0,0,2", splash);
-		MainTab main = next();
+		MainTab main = mainWith("1,1,1,1,0,1,0,0,1,1,0,0,2");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(context().getString(R.string.Main_newVer), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
