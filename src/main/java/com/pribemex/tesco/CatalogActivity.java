@@ -297,6 +297,11 @@ public class CatalogActivity extends Activity implements
 		if (fbInterstitial != null)
 
 			fbInterstitial.destroy();
+		// The banners exist only if loadBannerAds built them.
+		if (fbBanner != null)
+			fbBanner.destroy();
+		if (adMobBanner != null)
+			adMobBanner.c();
 		super.onDestroy();
 	}
 

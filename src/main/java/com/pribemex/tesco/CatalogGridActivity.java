@@ -113,6 +113,16 @@ public class CatalogGridActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The banners exist only if loadBannerAds built them.
+		if (fbBanner != null)
+			fbBanner.destroy();
+		if (adMobBanner != null)
+			adMobBanner.c();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 	}

@@ -86,9 +86,9 @@ public class CompOffersActivity extends Activity implements View.OnClickListener
 	public void showOffers(String jsonString){
 		try{
 			findViewById(R.id.progress_comp_offers).setVisibility(View.GONE);
-			// Fields are '#'-separated, nine per offer, skipping the first field.
+			// Fields are '#'-separated, nine per offer, skipping the first field; an incomplete last offer is left out.
 			String parts[] = jsonString.split("#");
-			for(int i=1; i<parts.length; i+=9){
+			for(int i=1; i + 8<parts.length; i+=9){
 				Offer off = new Offer();
 				
 				off.offerId=parts[i];

@@ -98,9 +98,9 @@ public class CompaniesActivity extends Activity implements View.OnClickListener{
 			AppSettings.companies.clear();
 			// Hidden before parsing, so the spinner goes away even if parsing fails.
 			findViewById(R.id.progress_companies).setVisibility(View.GONE);
-			// Comma-separated key/value pairs, skipping the first field.
+			// Comma-separated key/value pairs, skipping the first field; a key with no value is left out.
 			String parts[] = jsonString.split(",");
-			for(int i = 1; i < parts.length; i+=2){
+			for(int i = 1; i + 1 < parts.length; i+=2){
 				KeyValue item = new KeyValue();
 				item.key = parts[i];
 				item.value = parts[i + 1];

@@ -243,7 +243,7 @@ public class MainTab extends Activity implements View.OnClickListener {
 	/**
 	 * d holds "#"-separated tokens. The first is skipped and the rest are read as id, name pairs.
 	 * Example: "x#3#Food#7#Toys" gives All Categories (-1), Food (3), Toys (7). An id with no name
-	 * after it indexes past the array and throws.
+	 * after it is left out.
 	 */
 	public void loadCategories(String d) {
 
@@ -251,7 +251,7 @@ public class MainTab extends Activity implements View.OnClickListener {
 		items = new ArrayList();
 		// The "-1" id is the same c=-1 used for the first offers request in onCreate.
 		items.add(new MainTabItem(this, "All Categories", "-1"));
-		for (int index = 1; index < cats.length; index = index + 2) {
+		for (int index = 1; index + 1 < cats.length; index = index + 2) {
 			items.add(new MainTabItem(this, cats[index + 1], cats[index]));
 		}
 		catsSpinner = (Spinner) findViewById(R.id.cats_spinner);
@@ -288,7 +288,8 @@ public class MainTab extends Activity implements View.OnClickListener {
 	/**
 	 * After a skipped first token, d holds records of ten fields in this order: offerId, marketId,
 	 * marketName, pageCount, offerName, offerLink, thumbLink, smallThumbLink, validTo, details.
-	 * Record k starts at index 1 + 10k, so the second offer reads indices 11 to 20.
+	 * Record k starts at index 1 + 10k, so the second offer reads indices 11 to 20. A short last
+	 * record is left out.
 	 */
 	public void loadOffers(String d) {
 		try {
@@ -296,7 +297,7 @@ public class MainTab extends Activity implements View.OnClickListener {
 			// Hidden before parsing, so the progress view goes away even if parsing fails.
 			findViewById(R.id.progress_main).setVisibility(View.GONE);
 			String[] offers = d.split("#");
-			for (int indexer = 1; indexer < offers.length; indexer = indexer + 10) {
+			for (int indexer = 1; indexer + 9 < offers.length; indexer = indexer + 10) {
 				Offer of = new Offer();
 				of.offerId = offers[indexer];
 				of.marketId = offers[indexer + 1];
@@ -316,8 +317,6 @@ public class MainTab extends Activity implements View.OnClickListener {
 				AppSettings.offers.add(of);
 			}
 
-			// If a record is short, the exception is swallowed after the earlier offers were added
-			// to the shared list, and no new adapter is set.
 			adapter = new OfferRecyclerAdapter(AppSettings.offers);
 			recyclerView.setAdapter(adapter);
 		} catch (Exception ex) {
@@ -460,6 +459,9 @@ public class MainTab extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		if (facebookAdView != null) {
 			facebookAdView.destroy();
+		}
+		if (adMobView != null) {
+			adMobView.c();
 		}
 		super.onDestroy();
 	}

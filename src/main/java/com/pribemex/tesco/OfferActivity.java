@@ -271,6 +271,16 @@ public class OfferActivity extends Activity implements View.OnClickListener, a {
     }
 
     @Override
+    protected void onDestroy() {
+        // The banners exist only if loadAds built them.
+        if (facebookAdView != null)
+            facebookAdView.destroy();
+        if (adMobView != null)
+            adMobView.c();
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // onCreate has already started a load; this reloads only if the view still has no drawable

@@ -117,5 +117,12 @@ public class AdsTest extends AppTest {
 		waitFor(() -> main.recyclerView.getCount() != 6);
 		assertEquals(1, main.recyclerView.getCount());
 		assertEquals("Valid till 2027-04-30", ((TextView) JobsTest.row(main.recyclerView, 0).findViewById(R.id.txt_main_offer_validto)).getText().toString());
+		// adsLoaded turns the ad row off: every row is an offer, in order.
+		MainTab.adsLoaded = true;
+		((Spinner) main.findViewById(R.id.cats_spinner)).setSelection(0);
+		waitFor(() -> main.recyclerView.getCount() != 1);
+		assertEquals(5, main.recyclerView.getCount());
+		assertEquals("Valid till 2027-03-01", ((TextView) JobsTest.row(main.recyclerView, 2).findViewById(R.id.txt_main_offer_validto)).getText().toString());
+		assertEquals("Valid till 2027-05-31", ((TextView) JobsTest.row(main.recyclerView, 4).findViewById(R.id.txt_main_offer_validto)).getText().toString());
 	}
 }

@@ -49,7 +49,7 @@ public abstract class AppTest {
 		AppSettings.flag14 = true; AppSettings.pendingState = 0; AppSettings.state = 0; AppSettings.counter = 0;
 		AppSettings.mode = "1"; AppSettings.offers.clear(); AppSettings.companies.clear();
 		AppSettings.notification = true; AppSettings.openCounter = 0; AppSettings.firstRun = true;
-		AppSettings.english = true; AppSettings.englishText = "true";
+		AppSettings.english = true; AppSettings.englishText = "true"; MainTab.adsLoaded = false;
 	}
 
 	static Application context() {

@@ -20,6 +20,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import offers.server.OffersServer;
 
@@ -108,5 +112,27 @@ public class NetTest extends AppTest {
 		assertEquals(List.of(5, 6), started.subList(5, 7));
 		for (CountDownLatch d : done)
 			d.countDown();
+	}
+
+	@Test
+	public void queueRunsEachTaskOnceWhenTasksFinishTogether() {
+		RequestQueue q = new RequestQueue();
+		CyclicBarrier together = new CyclicBarrier(5);
+		Set<Runnable> ran = ConcurrentHashMap.newKeySet();
+		AtomicInteger twice = new AtomicInteger();
+		for (int i = 0; i < 6000; i++)
+			q.enqueue(new Runnable() {
+				public void run() {
+					if (!ran.add(this))
+						twice.incrementAndGet();
+					try {
+						together.await(1, TimeUnit.SECONDS);
+					} catch (Exception e) {
+					}
+					q.taskFinished(this);
+				}
+			});
+		waitFor(() -> ran.size() == 6000);
+		assertEquals(0, twice.get());
 	}
 }

@@ -3,6 +3,7 @@ package com.pribemex.tesco;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.pribemex.tesco.model.Offer;
 import com.pribemex.tesco.net.AppSettings;
@@ -25,10 +26,11 @@ public class ParseTest extends AppTest {
 		assertEquals(1, AppSettings.offers.size());
 		assertEquals("1|2|M|1|N|L|T|S|V", fields(AppSettings.offers.get(0)));
 		assertEquals("D", ((Offer) AppSettings.offers.get(0)).details);
-		assertSame(shown, main.recyclerView.getAdapter());
+		assertNotSame(shown, main.recyclerView.getAdapter());
 		main.loadOffers("1#1#2#M#4#N#L#T#S#V#D");
 		assertEquals(4, ((Offer) AppSettings.offers.get(0)).pageCount);
-		assertNotSame(shown, main.recyclerView.getAdapter());
+		main.loadCategories("x#3#Food#7");
+		assertEquals("[All Categories, Food]", main.items.toString());
 	}
 
 	@Test
@@ -40,5 +42,14 @@ public class ParseTest extends AppTest {
 		a.showOffers("2#1#2#M#3#N#L#T#S#V#9#8#7#x#6#5#4#3#2");
 		assertEquals("1|2|M|3|N|L|T|S|V", fields(a.offers.get(1)));
 		assertEquals("9|8|7|1|6|5|4|3|2", fields(a.offers.get(2)));
+		a.showOffers("2#1#2#M#3#N#L#T#S#V#7#8");
+		assertEquals(4, a.offers.size());
+		assertTrue(((TextView) a.findViewById(R.id.txt_title)).getText().toString().endsWith("(4)"));
+		CompaniesActivity stores = Robolectric.buildActivity(CompaniesActivity.class).setup().get();
+		waitFor(() -> stores.companiesGrid.getCount() == 4);
+		Object shown = stores.companiesGrid.getAdapter();
+		stores.showCompanies("x,k1,v1,k2");
+		assertNotSame(shown, stores.companiesGrid.getAdapter());
+		assertEquals(1, stores.companiesGrid.getCount());
 	}
 }

@@ -18,7 +18,7 @@ import java.util.Vector;
 
 /**
  * Adapter over the offer vector. It reserves one extra row for a native ad when
- * AppSettings.adsEnabled is true.
+ * AppSettings.adsEnabled is true and MainTab.adsLoaded is not.
  */
 public class OfferRecyclerAdapter extends dd {
 
@@ -47,7 +47,7 @@ public class OfferRecyclerAdapter extends dd {
     @Override
     public int a() {
         // For example, 10 offers give 11 rows with ads enabled and 10 without; the ad row at 2 needs two offers.
-        return AppSettings.adsEnabled==true && items.size()>=2 ? items.size()+1 : items.size();
+        return AppSettings.adsEnabled==true && !MainTab.adsLoaded && items.size()>=2 ? items.size()+1 : items.size();
     }
 
     @Override
@@ -61,15 +61,15 @@ public class OfferRecyclerAdapter extends dd {
         ec viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        // viewType 2 gets the ad layout only when ads are enabled. Otherwise the case has no break
+        // viewType 2 gets the ad layout only when the ad row is counted. Otherwise the case has no break
         // and falls through to the offer layout.
         switch (viewType) {
 
             case 2:
             {
 
-                // The third row holds the native ad when ads are enabled.
-                if(AppSettings.adsEnabled==true) {
+                // The third row holds the native ad when ads are enabled and not turned off by adsLoaded.
+                if(AppSettings.adsEnabled==true && !MainTab.adsLoaded) {
 
                     View v = inflater.inflate(R.layout.ad_fb_native_main, parent, false);
                     viewHolder = new AdViewHolder(v);

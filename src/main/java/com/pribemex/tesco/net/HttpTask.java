@@ -86,6 +86,7 @@ public class HttpTask implements Runnable {
 					output = output + line;
 					line = br.readLine();
 				}
+				br.close();
 
 				break;
 				
@@ -119,6 +120,7 @@ public class HttpTask implements Runnable {
 					output = output + line1;
 					line1 = br1.readLine();
 				}
+				br1.close();
 
 				break;
 			}

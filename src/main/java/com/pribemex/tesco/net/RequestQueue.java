@@ -14,7 +14,7 @@ public class RequestQueue {
 	
 	private static RequestQueue instance;
 	
-	public static RequestQueue getInstance () {
+	public static synchronized RequestQueue getInstance () {
 		
 		if (instance == null) { 
 			
@@ -47,7 +47,7 @@ public class RequestQueue {
 		}
 	}
 	
-	public void enqueue (Runnable task) {
+	public synchronized void enqueue (Runnable task) {
 		
 		pendingTasks.add(task);
 		
@@ -61,7 +61,7 @@ public class RequestQueue {
 	 * Each finished task starts at most one waiting task, so the active count stays at five or
 	 * fewer.
 	 */
-	public void taskFinished(Runnable task) {
+	public synchronized void taskFinished(Runnable task) {
 		
 		activeTasks.remove(task);
 		
