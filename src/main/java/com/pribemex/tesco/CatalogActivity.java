@@ -108,7 +108,7 @@ public class CatalogActivity extends Activity implements
 			if (AppSettings.state == 0 && AppSettings.adMobBannersEnabled) {
 
 				adMobBanner = new com.google.android.gms.ads.AdView(this);
-				adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.g);
+				adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 				adMobBanner.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
 
 				adMobContainer.addView(adMobBanner);
@@ -301,7 +301,7 @@ public class CatalogActivity extends Activity implements
 		if (fbBanner != null)
 			fbBanner.destroy();
 		if (adMobBanner != null)
-			adMobBanner.c();
+			adMobBanner.destroy();
 		super.onDestroy();
 	}
 

@@ -1,6 +1,6 @@
 package com.pribemex.tesco;
 
-class CatalogAdCallback extends com.google.android.gms.ads.a_2{
+class CatalogAdCallback extends com.google.android.gms.ads.AdListener{
 	final CatalogActivity activity;
 	
 	CatalogAdCallback(CatalogActivity activity){
@@ -8,10 +8,10 @@ class CatalogAdCallback extends com.google.android.gms.ads.a_2{
 	}
 	
 	/**
-	 * Forwards a() to b() on the activity's adMobInterstitial field.
+	 * Shows the activity's adMobInterstitial once it has loaded.
 	 */
 	@Override
-	public void a() {
-		activity.adMobInterstitial.b();
+	public void onAdLoaded() {
+		activity.adMobInterstitial.show();
 	}
 }

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c.b;
-import com.a.a.b.f_2;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.pribemex.tesco.adapters.PhotoGridAdapter;
 import com.pribemex.tesco.net.AppSettings;
 
@@ -60,7 +60,7 @@ public class CatalogGridActivity extends Activity {
 			if (AppSettings.state == 0 && AppSettings.adMobBannersEnabled) {
 
 				adMobBanner = new com.google.android.gms.ads.AdView(this);
-				adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.g);
+				adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 				adMobBanner.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
 
 				adMobContainer.addView(adMobBanner);
@@ -99,11 +99,11 @@ public class CatalogGridActivity extends Activity {
 		thumbLink = intent.getStringExtra("smThumbLink");
 		offerLink = intent.getStringExtra("offLink");
 		// One options object is built here and shared by every grid cell through the adapter.
-		com.a.a.b.d_2 displayOpts = new f_2()
-				.a(R.drawable.ic_empty)
-				.b(R.drawable.ic_error).a(true)
-				.b(true).c(true)
-				.a(new b(20)).a();
+		DisplayImageOptions displayOpts = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_empty)
+				.showImageOnFail(R.drawable.ic_error).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true)
+				.displayer(new RoundedBitmapDisplayer(20)).build();
 		TextView txt = (TextView) findViewById(R.id.txt_photos_grid_title);
 		txt.setTypeface(MainTab.appTypeface);
 		gridView = (GridView) findViewById(R.id.gridView1);
@@ -118,7 +118,7 @@ public class CatalogGridActivity extends Activity {
 		if (fbBanner != null)
 			fbBanner.destroy();
 		if (adMobBanner != null)
-			adMobBanner.c();
+			adMobBanner.destroy();
 		super.onDestroy();
 	}
 

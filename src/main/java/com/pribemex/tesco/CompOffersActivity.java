@@ -10,11 +10,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c.b;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.pribemex.tesco.adapters.OfferListAdapter;
 import com.pribemex.tesco.model.Offer;
 import com.pribemex.tesco.net.AppSettings;
@@ -36,12 +36,12 @@ public class CompOffersActivity extends Activity implements View.OnClickListener
 	ResultHandler pageTracker = new ResultHandler(this, "comp_offers");
 	Vector<Offer> offers= new Vector<Offer>(); 
 	
-	private com.google.android.gms.ads.h googleAdView;
+	private com.google.android.gms.ads.AdView googleAdView;
 	private com.facebook.ads.AdView facebookAdView;
 
 
 	
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	
 	/**
 	 * At most one banner is built per call: Facebook when AppSettings.state is 1, AdMob when it is
@@ -64,12 +64,12 @@ public class CompOffersActivity extends Activity implements View.OnClickListener
 			}
 			
 			if(AppSettings.state == 0 && AppSettings.adMobBannersEnabled){
-				 googleAdView = new com.google.android.gms.ads.h(this);
-				googleAdView.setAdSize(com.google.android.gms.ads.g.g);
+				 googleAdView = new com.google.android.gms.ads.AdView(this);
+				googleAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 				googleAdView.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
 				layout.addView(googleAdView);
-				com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.f().a();
-				googleAdView.a(adRequest);
+				AdRequest adRequest = new AdRequest.Builder().build();
+				googleAdView.loadAd(adRequest);
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -131,13 +131,13 @@ public class CompOffersActivity extends Activity implements View.OnClickListener
 		listView = (ListView)findViewById(R.id.listView1);
 		listView.setOnItemClickListener(this);
 		
-		imageOptions = new f_2().a(R.drawable.ic_empty)
-				.b(R.drawable.ic_error)
-				.a(true)
-				.b(true)
-				.c(true)
-				.a(new b(20))
-				.a();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_empty)
+				.showImageOnFail(R.drawable.ic_error)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.displayer(new RoundedBitmapDisplayer(20))
+				.build();
 		
 		// Banners load only while MainTab.adsLoaded is false and banners are enabled; otherwise
 		// googleAdView stays null.
@@ -166,7 +166,7 @@ public class CompOffersActivity extends Activity implements View.OnClickListener
 		// googleAdView is null unless the AdMob branch ran, so the Facebook-only and no-ad cases
 		// skip this.
 		if(googleAdView != null){
-			googleAdView.c();
+			googleAdView.destroy();
 		}
 		super.onDestroy();  
     }  
@@ -175,7 +175,7 @@ public class CompOffersActivity extends Activity implements View.OnClickListener
     public void onPause() {  
     	// Runs before super.onPause, while onResume's call runs after super.onResume.
     	if(googleAdView != null){
-    		googleAdView.b();
+    		googleAdView.pause();
     	}
 		super.onPause();  
     }  
@@ -184,7 +184,7 @@ public class CompOffersActivity extends Activity implements View.OnClickListener
     public void onResume() {  
 		super.onResume();
 		if(googleAdView != null){
-			googleAdView.a();
+			googleAdView.resume();
 		}
     }
 

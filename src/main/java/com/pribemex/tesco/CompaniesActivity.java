@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.a.a.b.c.b;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.pribemex.tesco.adapters.CategoryGridAdapter;
 import com.pribemex.tesco.model.KeyValue;
 import com.pribemex.tesco.net.AppSettings;
@@ -45,7 +45,7 @@ public class CompaniesActivity extends Activity implements View.OnClickListener{
     }
     
     
-    private com.google.android.gms.ads.h googleAdView;
+    private com.google.android.gms.ads.AdView googleAdView;
 	private com.facebook.ads.AdView facebookAdView;
 	
     
@@ -67,13 +67,13 @@ public class CompaniesActivity extends Activity implements View.OnClickListener{
 			}
 			
 			if(AppSettings.state == 0 && AppSettings.adMobBannersEnabled){
-				googleAdView = new com.google.android.gms.ads.h(this);
-				googleAdView.setAdSize(com.google.android.gms.ads.g.g);
+				googleAdView = new com.google.android.gms.ads.AdView(this);
+				googleAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 				googleAdView.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
 				
 				topBar.addView(googleAdView);
-                com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.f().a(); 
-				googleAdView.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build(); 
+				googleAdView.loadAd(adRequest);
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -86,7 +86,7 @@ public class CompaniesActivity extends Activity implements View.OnClickListener{
     
     ResultHandler pageTracker = new ResultHandler(this, "companies");  
 	
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
     
 	/**
 	 * Example: "x,k1,v1,k2,v2" stores two pairs, (k1,v1) and (k2,v2).
@@ -130,13 +130,13 @@ public class CompaniesActivity extends Activity implements View.OnClickListener{
 		companiesGrid.setOnItemClickListener(new CompaniesItemClickListener(this));
 		setupCategorySpinner();
 		
-		imageOptions = new f_2().a(R.drawable.ic_empty)
-				.b(R.drawable.ic_error)
-				.a(true)
-				.b(true)
-				.c(true)
-				.a(new b(7))
-				.a();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_empty)
+				.showImageOnFail(R.drawable.ic_error)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.displayer(new RoundedBitmapDisplayer(7))
+				.build();
 		
 		
 		// Skipped when MainTab.adsLoaded is set; googleAdView then stays null and the lifecycle
@@ -155,7 +155,7 @@ public class CompaniesActivity extends Activity implements View.OnClickListener{
     public void onDestroy() {  
 		// Non-null only when the AdMob branch ran.
 		if(googleAdView != null){
-			googleAdView.c();
+			googleAdView.destroy();
 		}
 		super.onDestroy();  
     }  
@@ -163,7 +163,7 @@ public class CompaniesActivity extends Activity implements View.OnClickListener{
     @Override
     public void onPause() {  
     	if(googleAdView != null){
-    		googleAdView.b();
+    		googleAdView.pause();
     	}
 		super.onPause();  
     }  
@@ -172,7 +172,7 @@ public class CompaniesActivity extends Activity implements View.OnClickListener{
     public void onResume() {  
 		super.onResume();
 		if(googleAdView != null){
-			googleAdView.a();
+			googleAdView.resume();
 		}
     }
 

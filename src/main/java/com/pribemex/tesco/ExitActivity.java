@@ -92,7 +92,7 @@ public class ExitActivity extends Activity  implements View.OnClickListener, Int
 				// Closing happens in onInterstitialDismissed
 				interstitialAd .show();
             }else{
-            	 MainTab.imageLoader.b();
+            	 MainTab.imageLoader.clearMemoryCache();
         		MainTab.current.finish();
         	   finish();
             }
@@ -101,7 +101,7 @@ public class ExitActivity extends Activity  implements View.OnClickListener, Int
 			// This screen finishes before the store opens, then the main screen is finished too.
 			onBackPressed();
 			rateApp();
-			MainTab.imageLoader.b();
+			MainTab.imageLoader.clearMemoryCache();
     		 MainTab.current.finish();
 			break;
 		case R.id.layout_exit_ourapps:
@@ -109,7 +109,7 @@ public class ExitActivity extends Activity  implements View.OnClickListener, Int
 			// main screen.
 			onBackPressed();
 			MainTab.current.openPublisherPage();
-			MainTab.imageLoader.b();
+			MainTab.imageLoader.clearMemoryCache();
     		 MainTab.current.finish();
 			break;
 		}
@@ -131,7 +131,7 @@ public class ExitActivity extends Activity  implements View.OnClickListener, Int
 
 	@Override
 	public void onInterstitialDismissed(Ad ad) {
-		MainTab.imageLoader.b();
+		MainTab.imageLoader.clearMemoryCache();
 		MainTab.current.finish();
 		finish();
 	}

@@ -21,14 +21,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.g_2;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.analytics.j;
 import com.google.android.gms.analytics.p;
 import com.google.android.gms.analytics.s;
 import com.google.android.gms.common.b;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.pribemex.tesco.adapters.OfferRecyclerAdapter;
 import com.pribemex.tesco.model.Offer;
 import com.pribemex.tesco.net.AppSettings;
@@ -48,7 +49,7 @@ import java.util.List;
 public class MainTab extends Activity implements View.OnClickListener {
 
 	private AdView facebookAdView;
-	private com.google.android.gms.ads.h adMobView;
+	private com.google.android.gms.ads.AdView adMobView;
 
 	private BroadcastReceiver registrationReceiver;
 	public List items;
@@ -56,7 +57,7 @@ public class MainTab extends Activity implements View.OnClickListener {
 	OfferRecyclerAdapter adapter;
 	RecyclerView recyclerView;
 
-	public static g_2 imageLoader;
+	public static ImageLoader imageLoader;
 	public static Typeface appTypeface;
 	ResultHandler mainCache = new ResultHandler(this, "MainTab");
 	ResultHandler catsCache = new ResultHandler(this, "MainTab_cats");
@@ -135,9 +136,9 @@ public class MainTab extends Activity implements View.OnClickListener {
 
 	private void initImageLoader() {
 		try {
-			com.a.a.b.h config = new com.a.a.b.j(this.getApplicationContext()).a();
-			g_2.a().a(config);
-			imageLoader = g_2.a();
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.getApplicationContext()).build();
+			ImageLoader.getInstance().init(config);
+			imageLoader = ImageLoader.getInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -192,8 +193,8 @@ public class MainTab extends Activity implements View.OnClickListener {
 		LinearLayout adContainer = (LinearLayout) findViewById(R.id.adViewContainer);
 
 		// Create the new banner and add it to the view.
-		adMobView = new com.google.android.gms.ads.h(this);
-		adMobView.setAdSize(com.google.android.gms.ads.g.g);
+		adMobView = new com.google.android.gms.ads.AdView(this);
+		adMobView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 		adMobView.setAdUnitId("YOUR_ADMOB_MAIN_AD_UNIT_ID");
 		// Cleared first so a repeat call leaves exactly one banner in the container.
 		adContainer.removeAllViews();
@@ -201,8 +202,8 @@ public class MainTab extends Activity implements View.OnClickListener {
 		adContainer.setVisibility(View.VISIBLE);
 
 		// Initiate a generic request to load it with an ad.
-		d_2 adRequest = new com.google.android.gms.ads.f().a();
-		adMobView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adMobView.loadAd(adRequest);
 	}
 
 	// end Advertisement
@@ -461,7 +462,7 @@ public class MainTab extends Activity implements View.OnClickListener {
 			facebookAdView.destroy();
 		}
 		if (adMobView != null) {
-			adMobView.c();
+			adMobView.destroy();
 		}
 		super.onDestroy();
 	}

@@ -12,11 +12,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f.a;
-import com.a.a.b.f_2;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pribemex.tesco.model.Offer;
 import com.pribemex.tesco.net.AppSettings;
 import com.pribemex.tesco.net.HttpTask;
@@ -28,11 +30,11 @@ import java.util.List;
  * Detail screen for the Offer passed under "selected_offer". It uses MainTab's static image loader
  * and typeface, and both uses sit in try blocks, so a missing MainTab does not crash this screen.
  */
-public class OfferActivity extends Activity implements View.OnClickListener, a {
+public class OfferActivity extends Activity implements View.OnClickListener, ImageLoadingListener {
     ResultHandler offerCache = new ResultHandler(this, "OfferViews");
     private Offer offer;
     private AdView facebookAdView;
-    private com.google.android.gms.ads.h adMobView;
+    private com.google.android.gms.ads.AdView adMobView;
 
     /**
      * Matches apps the same way as MainTab.shareViaApp, but the shared text names this offer.
@@ -72,7 +74,7 @@ public class OfferActivity extends Activity implements View.OnClickListener, a {
         ImageView thumb = (ImageView) findViewById(R.id.img_offerd_thumb);
         try {
             // A null imageLoader or a load error is caught and only printed.
-            MainTab.imageLoader.a(offLink, thumb, displayOptions, this);
+            MainTab.imageLoader.displayImage(offLink, thumb, displayOptions, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,13 +105,13 @@ public class OfferActivity extends Activity implements View.OnClickListener, a {
 
             if (AppSettings.state == 0 && AppSettings.offerAdMobEnabled) {
                 // Create the new banner and add it to the view.
-                adMobView = new com.google.android.gms.ads.h(this);
-                adMobView.setAdSize(com.google.android.gms.ads.g.g);
+                adMobView = new com.google.android.gms.ads.AdView(this);
+                adMobView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adMobView.setAdUnitId("YOUR_ADMOB_OFFER_AD_UNIT_ID");
                 adContainer.addView(adMobView);
                 // Initiate a generic request to load it with an ad.
-                com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.f().a();
-                adMobView.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adMobView.loadAd(adRequest);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -135,7 +137,7 @@ public class OfferActivity extends Activity implements View.OnClickListener, a {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     /**
@@ -143,25 +145,25 @@ public class OfferActivity extends Activity implements View.OnClickListener, a {
      * zoom stays hidden.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         findViewById(R.id.progress_offer_details).setVisibility(View.GONE);
         findViewById(R.id.img_offer_zoom).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String imageUri, View view, com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         findViewById(R.id.progress_offer_details).setVisibility(View.GONE);
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         findViewById(R.id.progress_offer_details).setVisibility(View.GONE);
     }
 
     /**
      * Assigned in onCreate before the first loadThumbnail call.
      */
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     @Override
     public void onClick(View v) {
@@ -228,8 +230,8 @@ public class OfferActivity extends Activity implements View.OnClickListener, a {
         // Reports a view of this offer; the response goes to the "OfferViews" handler.
         new HttpTask(offerCache).enqueueGet(this.getResources().getString(R.string.url) + "/andr/offviews.php?d=" + offer.offerId);
 
-        displayOptions = new f_2().a(R.drawable.ic_empty).b(R.drawable.ic_error).a(true).b(true)
-                .c(true).a(new com.a.a.b.c.b(20)).a();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true)
+                .considerExifParams(true).displayer(new RoundedBitmapDisplayer(20)).build();
         loadThumbnail();
 
         try {
@@ -276,7 +278,7 @@ public class OfferActivity extends Activity implements View.OnClickListener, a {
         if (facebookAdView != null)
             facebookAdView.destroy();
         if (adMobView != null)
-            adMobView.c();
+            adMobView.destroy();
         super.onDestroy();
     }
 

@@ -36,7 +36,7 @@ public class AdsTest extends AppTest {
 		AppSettings.facebookBannersEnabled = true;
 		main.findViewById(R.id.layout_main_bar_catgories).performClick();
 		CompaniesActivity stores = next();
-		assertTrue(last((ViewGroup) stores.findViewById(R.id.layout_comps_grid)) instanceof com.google.android.gms.ads.h);
+		assertTrue(last((ViewGroup) stores.findViewById(R.id.layout_comps_grid)) instanceof com.google.android.gms.ads.AdView);
 		assertEquals(1, AppSettings.state);
 		CompOffersActivity offers = (CompOffersActivity) open(new Intent(context(), CompOffersActivity.class).putExtra("market_id", "12"));
 		assertTrue(((RelativeLayout) offers.findViewById(R.id.FBADContainer1)).getChildAt(0) instanceof com.facebook.ads.AdView);
@@ -49,7 +49,7 @@ public class AdsTest extends AppTest {
 		LinearLayout banner = (LinearLayout) main.findViewById(R.id.adViewContainer);
 		assertTrue(banner.getChildAt(0) instanceof com.facebook.ads.AdView);
 		new MainTabBannerListener(main, banner).onError(null, null);
-		assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.h);
+		assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		AppSettings.state = 1;
 		AppSettings.facebookBannersEnabled = true;

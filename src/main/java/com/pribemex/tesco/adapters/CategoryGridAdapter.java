@@ -10,7 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pribemex.tesco.MainTab;
 import com.pribemex.tesco.R;
 import com.pribemex.tesco.model.KeyValue;
@@ -20,12 +22,12 @@ import com.pribemex.tesco.net.AppSettings;
  * Grid of category tiles backed by AppSettings.companies. Each tile uses the entry's value as its
  * label and loads an image named after its key.
  */
-public class CategoryGridAdapter extends BaseAdapter implements com.a.a.b.f.a{
+public class CategoryGridAdapter extends BaseAdapter implements ImageLoadingListener{
 
     private Context context;
-    d_2 options;
+    DisplayImageOptions options;
 
-    public CategoryGridAdapter(Context context,d_2 options) {
+    public CategoryGridAdapter(Context context,DisplayImageOptions options) {
         this.context = context;
         this.options=options;
     }
@@ -42,12 +44,12 @@ public class CategoryGridAdapter extends BaseAdapter implements com.a.a.b.f.a{
 
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // The cast requires a context that is an Activity. Any failure here, including a missing
         // progress_comps_grid view, is swallowed.
         try{
@@ -60,7 +62,7 @@ public class CategoryGridAdapter extends BaseAdapter implements com.a.a.b.f.a{
     }
 
     @Override
-    public void a(String s, View view, com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         try{
             ((Activity) context).findViewById(R.id.progress_comps_grid).setVisibility(View.GONE);
         }
@@ -71,7 +73,7 @@ public class CategoryGridAdapter extends BaseAdapter implements com.a.a.b.f.a{
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         try{
             ((Activity) context).findViewById(R.id.progress_comps_grid).setVisibility(View.GONE);
         }
@@ -105,7 +107,7 @@ public class CategoryGridAdapter extends BaseAdapter implements com.a.a.b.f.a{
         try
         {
 
-            MainTab.imageLoader.a(imageUrl, imageView , options,this);
+            MainTab.imageLoader.displayImage(imageUrl, imageView , options,this);
         }
         catch (Exception e)
         {

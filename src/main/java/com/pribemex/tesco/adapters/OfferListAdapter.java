@@ -13,13 +13,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pribemex.tesco.MainTab;
 import com.pribemex.tesco.R;
 import com.pribemex.tesco.model.Offer;
@@ -30,16 +32,16 @@ import java.util.Vector;
  * List of offers with one row each for page count, expiry text and image. It can also bind one
  * native ad into adContainer.
  */
-public class OfferListAdapter extends BaseAdapter implements com.a.a.b.f.a,AdListener{
+public class OfferListAdapter extends BaseAdapter implements ImageLoadingListener,AdListener{
 
     private Context context;
-    private d_2 options;
+    private DisplayImageOptions options;
     Vector offers;
     private LinearLayout choicesContainer;
     private NativeAd nativeAd;
     private RelativeLayout adContainer;
 
-    public OfferListAdapter(Context context,Vector offers,d_2 options) {
+    public OfferListAdapter(Context context,Vector offers,DisplayImageOptions options) {
         this.context = context;
         this.options=options;
         this.offers=offers;
@@ -56,22 +58,22 @@ public class OfferListAdapter extends BaseAdapter implements com.a.a.b.f.a,AdLis
 
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         ((Activity) context).findViewById(R.id.progress_offers_list).setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String s, View view, com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         ((Activity) context).findViewById(R.id.progress_offers_list).setVisibility(View.GONE);
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         ((Activity) context).findViewById(R.id.progress_offers_list).setVisibility(View.GONE);
     }
 
@@ -150,7 +152,7 @@ public class OfferListAdapter extends BaseAdapter implements com.a.a.b.f.a,AdLis
         try
         {
 
-            MainTab.imageLoader.a(imageUrl, imageView , options,this);
+            MainTab.imageLoader.displayImage(imageUrl, imageView , options,this);
         }
         catch (Exception e)
         {

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.pribemex.tesco.MainTab;
 import com.pribemex.tesco.R;
 import com.pribemex.tesco.model.Offer;
@@ -24,7 +24,7 @@ public class OfferRecyclerAdapter extends dd {
 
 
     Vector items;
-    private d_2 options;
+    private DisplayImageOptions options;
 
     public OfferRecyclerAdapter(Vector data) {
         // A null vector is rejected here so that the later size and get calls cannot fail on it.
@@ -34,13 +34,13 @@ public class OfferRecyclerAdapter extends dd {
 
         items = data;
 
-        options = new f_2()
-                .a(R.drawable.ic_empty)
-                .b(R.drawable.ic_error)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new com.a.a.b.c.b(0)).a();
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_error)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new RoundedBitmapDisplayer(0)).build();
 
     }
 
@@ -134,7 +134,7 @@ public class OfferRecyclerAdapter extends dd {
             String imageUrl = ((Offer) items.get(pos)).thumbLink;
 
             try {
-                MainTab.imageLoader.a(imageUrl, newHolder.image, options, newHolder);
+                MainTab.imageLoader.displayImage(imageUrl, newHolder.image, options, newHolder);
             } catch (Exception e) {
 
             }

@@ -7,13 +7,15 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pribemex.tesco.MainTab;
 import com.pribemex.tesco.R;
 
 /**
  * Holds one offer row's views and forwards taps to the listener set by setClickListener.
  */
-public final class OfferViewHolder extends ec implements View.OnClickListener, com.a.a.b.f.a {
+public final class OfferViewHolder extends ec implements View.OnClickListener, ImageLoadingListener {
 
     private ItemClickListener clickListener;
     ImageView image;
@@ -37,25 +39,25 @@ public final class OfferViewHolder extends ec implements View.OnClickListener, c
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Only this method shows the zoom icon. The other callbacks only hide the progress bar.
         progressBar.setVisibility(View.GONE);
         zoomIcon.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String s, View view, com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         progressBar.setVisibility(View.GONE);
 
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         progressBar.setVisibility(View.GONE);
 
     }

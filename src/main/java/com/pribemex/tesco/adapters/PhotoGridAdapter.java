@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pribemex.tesco.MainTab;
 import com.pribemex.tesco.R;
 
@@ -17,16 +19,16 @@ import com.pribemex.tesco.R;
  * Grid of numbered page images under baseUrl. The item count is fixed when the adapter is
  * constructed.
  */
-public class PhotoGridAdapter extends BaseAdapter implements com.a.a.b.f.a{
+public class PhotoGridAdapter extends BaseAdapter implements ImageLoadingListener{
 
     private Context context;
     private String name;
     String pageNumber;
-    private d_2 options;
+    private DisplayImageOptions options;
     private int count;
     String baseUrl;
 
-    public PhotoGridAdapter(Context context,String name,String baseUrl,int count,d_2 options) {
+    public PhotoGridAdapter(Context context,String name,String baseUrl,int count,DisplayImageOptions options) {
         this.context = context;
         this.count=count;
         this.name=name;
@@ -58,7 +60,7 @@ public class PhotoGridAdapter extends BaseAdapter implements com.a.a.b.f.a{
         return  pageNumber;
     }
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
@@ -67,17 +69,17 @@ public class PhotoGridAdapter extends BaseAdapter implements com.a.a.b.f.a{
      * progress_cats_grid.
      */
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         ((Activity) context).findViewById(R.id.progress_cats_grid).setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String s, View view, com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         ((Activity) context).findViewById(R.id.progress_cats_grid).setVisibility(View.GONE);
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         ((Activity) context).findViewById(R.id.progress_cats_grid).setVisibility(View.GONE);
     }
 
@@ -93,7 +95,7 @@ public class PhotoGridAdapter extends BaseAdapter implements com.a.a.b.f.a{
         try
         {
 
-            MainTab.imageLoader.a(imageUrl, imageView , options,this);
+            MainTab.imageLoader.displayImage(imageUrl, imageView , options,this);
         }
         catch (Exception e)
         {

@@ -1,8 +1,8 @@
-// Stand-in for the AdMob AdRequest and its Builder, the long names of d_2 and f.
+// Stand-in for the AdMob ad request and its builder.
 package com.google.android.gms.ads;
 
-public class AdRequest extends d_2 {
-	public static class Builder extends f {
+public class AdRequest {
+	public static class Builder {
 		public AdRequest build() {
 			return new AdRequest();
 		}

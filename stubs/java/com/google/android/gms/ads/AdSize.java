@@ -1,5 +1,6 @@
-// Stand-in for the AdMob AdSize, the long name of g.
+// Stand-in for the AdMob banner sizes; BANNER is the standard banner.
 package com.google.android.gms.ads;
 
-public class AdSize extends g {
+public class AdSize {
+	public static final AdSize BANNER = new AdSize();
 }

@@ -9,7 +9,7 @@ import android.os.Looper;
 
 public class InterstitialAd {
 	final Context context;
-	a_2 listener;
+	AdListener listener;
 	boolean loaded;
 
 	public InterstitialAd(Context context) {
@@ -19,7 +19,7 @@ public class InterstitialAd {
 	public void setAdUnitId(String id) {
 	}
 
-	public void setAdListener(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
@@ -28,7 +28,7 @@ public class InterstitialAd {
 			public void run() {
 				loaded = true;
 				if (listener != null)
-					listener.a();
+					listener.onAdLoaded();
 			}
 		});
 	}
@@ -42,10 +42,5 @@ public class InterstitialAd {
 			return;
 		loaded = false;
 		new AlertDialog.Builder(context).setMessage("Advertisement").setPositiveButton("Close", null).show();
-	}
-
-	/** Shows it. */
-	public void b() {
-		show();
 	}
 }
