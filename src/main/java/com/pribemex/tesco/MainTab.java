@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
@@ -12,7 +11,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bt;
+import android.support.v7.widget.GridLayoutManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -24,10 +23,10 @@ import android.widget.Toast;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.analytics.j;
-import com.google.android.gms.analytics.p;
-import com.google.android.gms.analytics.s;
-import com.google.android.gms.common.b;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.pribemex.tesco.adapters.OfferRecyclerAdapter;
@@ -66,7 +65,7 @@ public class MainTab extends Activity implements View.OnClickListener {
 
 	public static boolean adsLoaded = false;
 
-	public s tracker;
+	public Tracker tracker;
 
 	boolean landscape = false;
 	/**
@@ -211,14 +210,14 @@ public class MainTab extends Activity implements View.OnClickListener {
 	private boolean checkPlayServices() {
 		// Request code handed to the resolution dialog.
 		int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
-		b apiAvailability = b.a();
-		int resultCode = apiAvailability.a(this);
+		GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+		int resultCode = apiAvailability.isGooglePlayServicesAvailable(this);
 		// 0 means the services are available
 		if (resultCode != 0) {
 			// Resolvable errors show the platform dialog; otherwise the activity is closed. Both
 			// paths return false, so registration does not start.
-			if (apiAvailability.a(resultCode)) {
-				apiAvailability.a(this, resultCode, PLAY_SERVICES_RESOLUTION_REQUEST).show();
+			if (apiAvailability.isUserResolvableError(resultCode)) {
+				apiAvailability.getErrorDialog(this, resultCode, PLAY_SERVICES_RESOLUTION_REQUEST).show();
 			} else {
 				finish();
 			}
@@ -405,14 +404,14 @@ public class MainTab extends Activity implements View.OnClickListener {
 		if (!tablet && t) {
 		}
 
-		bt layoutManager;
+		GridLayoutManager layoutManager;
 		// 3 is passed only for tablet resources in landscape, 2 otherwise.
 		if (t && landscape) {
-			layoutManager = new bt(this, 3);
+			layoutManager = new GridLayoutManager(this, 3);
 		} else {
-			layoutManager = new bt(this, 2);
+			layoutManager = new GridLayoutManager(this, 2);
 		}
-		layoutManager.d(0);
+		layoutManager.scrollToPosition(0);
 		recyclerView.setLayoutManager(layoutManager);
 		// Each response goes to its own named ResultHandler; c=-1 matches the spinner's first
 		// item.
@@ -447,8 +446,8 @@ public class MainTab extends Activity implements View.OnClickListener {
 		// stops start-up.
 		try {
 			tracker = ((OffersApplication) getApplication()).getTracker();
-			tracker.a("UK Offers Home");
-			tracker.a(new p().a());
+			tracker.setScreenName("UK Offers Home");
+			tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -471,12 +470,12 @@ public class MainTab extends Activity implements View.OnClickListener {
 	protected void onStart() {
 		super.onStart();
 		// Matched by the call in onStop; keep the two in these paired lifecycle methods.
-		j.a((Context) this).a(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		j.a((Context) this).c(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 }

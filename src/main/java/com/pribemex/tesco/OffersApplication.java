@@ -1,25 +1,23 @@
 package com.pribemex.tesco;
 
 import android.app.Application;
-import android.content.Context;
-
-import com.google.android.gms.analytics.j;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 public class OffersApplication extends Application {
 
-    private s tracker;
+    private Tracker tracker;
 
     /**
      * Synchronized lazy init. On failure tracker stays null, the next call retries, and callers
      * may receive null.
      */
-    public synchronized s getTracker() {
+    public synchronized Tracker getTracker() {
         if (tracker == null) {
             try {
-                j analytics = j.a((Context) this);
-                tracker = analytics.a(R.xml.app_tracker);
-                tracker.c(true);
+                GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+                tracker = analytics.newTracker(R.xml.app_tracker);
+                tracker.enableAdvertisingIdCollection(true);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 
 public class ViewPager extends FrameLayout {
-	bm adapter;
+	PagerAdapter adapter;
 	int cur = -1;
 	Object page;
 	final ArrayList<OnPageChangeListener> ls = new ArrayList<OnPageChangeListener>();
@@ -17,7 +17,7 @@ public class ViewPager extends FrameLayout {
 		super(c, s);
 	}
 
-	public void setAdapter(bm a) {
+	public void setAdapter(PagerAdapter a) {
 		if (page != null)
 			adapter.destroyItem(this, cur, page);
 		page = null;

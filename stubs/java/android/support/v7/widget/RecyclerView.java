@@ -1,4 +1,4 @@
-// Replaces the support-library RecyclerView, built on GridView.
+// Replaces the support-library RecyclerView, its Adapter and ViewHolder, built on GridView.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -10,13 +10,13 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 public class RecyclerView extends GridView {
-	bt lm;
+	GridLayoutManager lm;
 
 	public RecyclerView(Context c, AttributeSet s) {
 		super(c, s);
 	}
 
-	public void setLayoutManager(bt m) {
+	public void setLayoutManager(GridLayoutManager m) {
 		lm = m;
 		m.rv = this;
 		setNumColumns(m.span);
@@ -24,11 +24,11 @@ public class RecyclerView extends GridView {
 			setSelection(m.pos);
 	}
 
-	public void setAdapter(final dd d) {
-		final SparseArray<ec> held = new SparseArray<ec>();
+	public void setAdapter(final Adapter<?> d) {
+		final SparseArray<ViewHolder> held = new SparseArray<ViewHolder>();
 		super.setAdapter(new BaseAdapter() {
 			public int getCount() {
-				return d.a();
+				return d.getItemCount();
 			}
 
 			public Object getItem(int p) {
@@ -44,17 +44,51 @@ public class RecyclerView extends GridView {
 			}
 
 			public View getView(int p, View old, ViewGroup parent) {
-				ec h = held.get(p);
+				ViewHolder h = held.get(p);
 				if (h == null) {
-					int t = d.a(p);
-					h = d.a(RecyclerView.this, t);
+					int t = d.getItemViewType(p);
+					h = d.onCreateViewHolder(RecyclerView.this, t);
 					h.type = t;
 					h.pos = p;
 					held.put(p, h);
-					d.a(h, p);
+					bind(d, h, p);
 				}
 				return h.itemView;
 			}
 		});
+	}
+
+	@SuppressWarnings("unchecked")
+	static <VH extends ViewHolder> void bind(Adapter<VH> d, ViewHolder h, int p) {
+		d.onBindViewHolder((VH) h, p);
+	}
+
+	public abstract static class Adapter<VH extends ViewHolder> {
+		public abstract int getItemCount();
+
+		public int getItemViewType(int position) {
+			return 0;
+		}
+
+		public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+		public abstract void onBindViewHolder(VH holder, int position);
+	}
+
+	public abstract static class ViewHolder {
+		public final View itemView;
+		int type, pos = -1;
+
+		public ViewHolder(View v) {
+			itemView = v;
+		}
+
+		public final int getItemViewType() {
+			return type;
+		}
+
+		public final int getAdapterPosition() {
+			return pos;
+		}
 	}
 }

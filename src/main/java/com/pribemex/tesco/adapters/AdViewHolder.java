@@ -1,6 +1,6 @@
 package com.pribemex.tesco.adapters;
 
-import android.support.v7.widget.ec;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -16,7 +16,7 @@ import com.pribemex.tesco.R;
  * Ad row holder. It starts loading its own native ad as soon as it is constructed, so every new
  * holder makes a new request.
  */
-public class AdViewHolder extends ec {
+public class AdViewHolder extends RecyclerView.ViewHolder {
 
     LinearLayout choicesContainer;
     LinearLayout adContainer;

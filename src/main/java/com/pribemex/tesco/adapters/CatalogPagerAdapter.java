@@ -1,8 +1,8 @@
 package com.pribemex.tesco.adapters;
 
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bm;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.pribemex.tesco.R;
  * Pager of catalogue pages, each a WebView showing one image. All pages share the activity's
  * progress bar and zoom icon.
  */
-public class CatalogPagerAdapter extends bm implements View.OnTouchListener {
+public class CatalogPagerAdapter extends PagerAdapter implements View.OnTouchListener {
     String baseUrl;
     String pageNumber;
     int count;

@@ -1,7 +1,7 @@
 package com.pribemex.tesco.adapters;
 
 import android.content.Intent;
-import android.support.v7.widget.ec;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.pribemex.tesco.MainTab;
@@ -16,9 +16,9 @@ import java.io.Serializable;
  */
 class OfferClickListener implements ItemClickListener {
     final OfferRecyclerAdapter adapter;
-    final ec holder;
+    final RecyclerView.ViewHolder holder;
 
-    OfferClickListener(OfferRecyclerAdapter adapter, ec holder) {
+    OfferClickListener(OfferRecyclerAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -30,7 +30,7 @@ class OfferClickListener implements ItemClickListener {
 
         // This mirrors the shift in OfferRecyclerAdapter. For example, position 5 opens offers
         // entry 4.
-        if(AppSettings.adsEnabled==true && !MainTab.adsLoaded && holder.h()>2) {
+        if(AppSettings.adsEnabled==true && !MainTab.adsLoaded && holder.getItemViewType()>2) {
             i.putExtra("selected_offer",(Serializable) AppSettings.offers.get(position-1));
         }
         else {

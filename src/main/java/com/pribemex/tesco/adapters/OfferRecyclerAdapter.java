@@ -1,7 +1,6 @@
 package com.pribemex.tesco.adapters;
 
-import android.support.v7.widget.dd;
-import android.support.v7.widget.ec;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +19,7 @@ import java.util.Vector;
  * Adapter over the offer vector. It reserves one extra row for a native ad when
  * AppSettings.adsEnabled is true and MainTab.adsLoaded is not.
  */
-public class OfferRecyclerAdapter extends dd {
+public class OfferRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     Vector items;
@@ -45,20 +44,20 @@ public class OfferRecyclerAdapter extends dd {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // For example, 10 offers give 11 rows with ads enabled and 10 without; the ad row at 2 needs two offers.
         return AppSettings.adsEnabled==true && !MainTab.adsLoaded && items.size()>=2 ? items.size()+1 : items.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public ec a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        ec viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         // viewType 2 gets the ad layout only when the ad row is counted. Otherwise the case has no break
@@ -93,12 +92,12 @@ public class OfferRecyclerAdapter extends dd {
     }
 
     @Override
-    public void a(ec holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         int pos=position;
 
 
-            switch (holder.h()) {
+            switch (holder.getItemViewType()) {
 
                 case 0:
                 case 1: {

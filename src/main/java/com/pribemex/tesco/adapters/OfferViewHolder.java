@@ -1,7 +1,7 @@
 package com.pribemex.tesco.adapters;
 
 import android.graphics.Bitmap;
-import android.support.v7.widget.ec;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -15,7 +15,7 @@ import com.pribemex.tesco.R;
 /**
  * Holds one offer row's views and forwards taps to the listener set by setClickListener.
  */
-public final class OfferViewHolder extends ec implements View.OnClickListener, ImageLoadingListener {
+public final class OfferViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, ImageLoadingListener {
 
     private ItemClickListener clickListener;
     ImageView image;
@@ -65,7 +65,7 @@ public final class OfferViewHolder extends ec implements View.OnClickListener, I
     @Override
     public void onClick(View v) {
         // setClickListener must run before the first tap, because a null listener throws here.
-        clickListener.onItemClick(v, e(), false);
+        clickListener.onItemClick(v, getAdapterPosition(), false);
     }
 
 }

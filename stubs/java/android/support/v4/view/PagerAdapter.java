@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class bm {
+public abstract class PagerAdapter {
 	public abstract int getCount();
 
 	public abstract Object instantiateItem(ViewGroup container, int position);

@@ -3,16 +3,16 @@ package android.support.v7.widget;
 
 import android.content.Context;
 
-public class bt {
+public class GridLayoutManager {
 	final int span;
 	int pos = -1;
 	RecyclerView rv;
 
-	public bt(Context c, int spanCount) {
+	public GridLayoutManager(Context c, int spanCount) {
 		span = spanCount;
 	}
 
-	public void d(int p) {
+	public void scrollToPosition(int p) {
 		pos = p;
 		if (rv != null)
 			rv.setSelection(p);
