@@ -31,7 +31,7 @@ public class CatalogActivity extends Activity implements
 
 	ViewPager pager;
 	private int pageCount;
-	private String offerLink, thumbLink;
+	private String offerLink, smallThumbLink;
 	public int currentPageIndex;
 
 	com.google.android.gms.ads.InterstitialAd adMobInterstitial;
@@ -42,7 +42,7 @@ public class CatalogActivity extends Activity implements
 	private com.google.android.gms.ads.AdView adMobBanner;
 	private AdView fbBanner;
 
-	public boolean adShown = false;
+	public boolean zoomIconShown = false;
 
 	private void showInterstitialAd() {
 		try {
@@ -184,12 +184,12 @@ public class CatalogActivity extends Activity implements
 	}
 
 	@Override
-	public void onAdClicked(Ad arg0) {
+	public void onAdClicked(Ad ad) {
 
 	}
 
 	@Override
-	public void onAdLoaded(Ad arg0) {
+	public void onAdLoaded(Ad ad) {
 
 	}
 
@@ -216,7 +216,7 @@ public class CatalogActivity extends Activity implements
 			Intent intent = new Intent(this, CatalogGridActivity.class);
 			intent.putExtra("offer_id", offerId);
 			intent.putExtra("noOfPics", pageCount);
-			intent.putExtra("smThumbLink", thumbLink);
+			intent.putExtra("smThumbLink", smallThumbLink);
 			intent.putExtra("offLink", offerLink);
 			startActivity(intent);
 			break;
@@ -272,7 +272,7 @@ public class CatalogActivity extends Activity implements
 		offerId = intent.getStringExtra("offer_id");
 		pageCount = intent.getIntExtra("noOfPics", 0);
 		offerLink = intent.getStringExtra("offLink");
-		thumbLink = intent.getStringExtra("smThumbLink");
+		smallThumbLink = intent.getStringExtra("smThumbLink");
 		currentPageIndex = intent.getIntExtra("curPageIndex", 0);
 		findViewById(R.id.img_cat_grid).setOnClickListener(this);
 		findViewById(R.id.img_cat_left).setOnClickListener(this);
@@ -306,18 +306,18 @@ public class CatalogActivity extends Activity implements
 	}
 
 	@Override
-	public void onError(Ad arg0, AdError arg1) {
+	public void onError(Ad ad, AdError error) {
 		AppSettings.pendingState = 0;
 
 	}
 
 	@Override
-	public void onInterstitialDismissed(Ad arg0) {
+	public void onInterstitialDismissed(Ad ad) {
 
 	}
 
 	@Override
-	public void onInterstitialDisplayed(Ad arg0) {
+	public void onInterstitialDisplayed(Ad ad) {
 
 	}
 

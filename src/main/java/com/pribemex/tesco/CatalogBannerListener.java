@@ -21,7 +21,7 @@ class CatalogBannerListener implements AdListener{
 	}
 
 	@Override
-	public void onAdLoaded(Ad arg0) {
+	public void onAdLoaded(Ad ad) {
 		layout.setVisibility(View.VISIBLE);
 	}
 
@@ -30,13 +30,13 @@ class CatalogBannerListener implements AdListener{
 	 * other banner listeners do.
 	 */
 	@Override
-	public void onError(Ad arg0, AdError arg1) {
+	public void onError(Ad ad, AdError error) {
 		layout.setVisibility(View.GONE);
 		AppSettings.state = 0;
 	}
 
 	@Override
-	public void onAdClicked(Ad arg0) {
+	public void onAdClicked(Ad ad) {
 		
 	}
 	

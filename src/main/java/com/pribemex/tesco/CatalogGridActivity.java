@@ -30,7 +30,7 @@ public class CatalogGridActivity extends Activity {
 	private com.google.android.gms.ads.AdView adMobBanner;
 	GridView gridView;
 	String offerId;
-	String thumbLink;
+	String smallThumbLink;
 	String offerLink;
 
 	private void loadBannerAds() {
@@ -96,7 +96,7 @@ public class CatalogGridActivity extends Activity {
 		offerId = intent.getStringExtra("offer_id");
 		// A missing noOfPics gives an empty grid of 0 cells.
 		pageCount = intent.getIntExtra("noOfPics", 0);
-		thumbLink = intent.getStringExtra("smThumbLink");
+		smallThumbLink = intent.getStringExtra("smThumbLink");
 		offerLink = intent.getStringExtra("offLink");
 		// One options object is built here and shared by every grid cell through the adapter.
 		DisplayImageOptions displayOpts = new DisplayImageOptions.Builder()
@@ -107,7 +107,7 @@ public class CatalogGridActivity extends Activity {
 		TextView txt = (TextView) findViewById(R.id.txt_photos_grid_title);
 		txt.setTypeface(MainTab.appTypeface);
 		gridView = (GridView) findViewById(R.id.gridView1);
-		gridView.setAdapter(new PhotoGridAdapter(this, offerId, thumbLink,
+		gridView.setAdapter(new PhotoGridAdapter(this, offerId, smallThumbLink,
 				pageCount, displayOpts));
 		gridView.setOnItemClickListener(new CatalogGridItemListener(this));
 	}

@@ -22,7 +22,7 @@ class CatalogGridBannerListener implements AdListener{
 	 * other banner listeners make.
 	 */
 	@Override
-	public void onError(Ad arg0, AdError arg1) {
+	public void onError(Ad ad, AdError error) {
 		layout.setVisibility(View.GONE);
 		AppSettings.state = 0;
 	}
@@ -31,12 +31,12 @@ class CatalogGridBannerListener implements AdListener{
 	 * Shown only once an ad has loaded.
 	 */
 	@Override
-	public void onAdLoaded(Ad arg0) {
+	public void onAdLoaded(Ad ad) {
 		layout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void onAdClicked(Ad arg0) {
+	public void onAdClicked(Ad ad) {
 		
 	}
 	

@@ -16,12 +16,12 @@ class CatalogGridItemListener implements AdapterView.OnItemClickListener{
 	 * data is copied across. The grid finishes first, so back skips it.
 	 */
 	@Override
-	public void onItemClick(AdapterView parent, View view, int pos, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int pos, long id) {
 		activity.finish();
 		Intent intent = new Intent(activity, CatalogActivity.class);
 		intent.putExtra("offer_id", activity.offerId);
 		intent.putExtra("noOfPics", activity.pageCount);
-		intent.putExtra("smThumbLink", activity.thumbLink);
+		intent.putExtra("smThumbLink", activity.smallThumbLink);
 		intent.putExtra("offLink", activity.offerLink);
 		intent.putExtra("curPageIndex", pos);
 		activity.startActivity(intent);

@@ -21,7 +21,6 @@ import com.pribemex.tesco.net.AppSettings;
 import com.pribemex.tesco.net.HttpTask;
 import com.pribemex.tesco.net.ResultHandler;
 
-import java.io.Serializable;
 import java.util.Vector;
 
 /**
@@ -33,7 +32,7 @@ public class CompOffersActivity extends Activity implements View.OnClickListener
 	private ListView listView;
 	String marketId;
 	String marketName;
-	ResultHandler pageTracker = new ResultHandler(this, "comp_offers");
+	ResultHandler offersHandler = new ResultHandler(this, "comp_offers");
 	Vector<Offer> offers= new Vector<Offer>(); 
 	
 	private com.google.android.gms.ads.AdView googleAdView;
@@ -83,11 +82,11 @@ public class CompOffersActivity extends Activity implements View.OnClickListener
 	 * Example: "x#1#T#u#2#d#p#s#e#l" yields one offer with offerId "1" and pageCount 2. A second offer
 	 * starts at index 10.
 	 */
-	public void showOffers(String jsonString){
+	public void showOffers(String response){
 		try{
 			findViewById(R.id.progress_comp_offers).setVisibility(View.GONE);
 			// Fields are '#'-separated, nine per offer, skipping the first field; an incomplete last offer is left out.
-			String parts[] = jsonString.split("#");
+			String parts[] = response.split("#");
 			for(int i=1; i + 8<parts.length; i+=9){
 				Offer off = new Offer();
 				
@@ -145,9 +144,9 @@ public class CompOffersActivity extends Activity implements View.OnClickListener
 			loadAds();
 		}
 		
-		// The response goes to pageTracker. The progress bar stays visible until showOffers hides
+		// The response goes to offersHandler. The progress bar stays visible until showOffers hides
 		// it.
-		HttpTask task = new HttpTask(pageTracker);
+		HttpTask task = new HttpTask(offersHandler);
 		task.enqueueGet(this.getResources().getString(R.string.url) + "/andr/comp_offers.php?md=" + marketId 
 				+ "&en=" + AppSettings.englishText);
 	}
@@ -191,7 +190,7 @@ public class CompOffersActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, OfferActivity.class);
-		intent.putExtra("selected_offer", (Serializable)offers.get(position));
+		intent.putExtra("selected_offer", offers.get(position));
 	    this.startActivity(intent);
 		
 	}

@@ -21,7 +21,7 @@ this.layout = layout;
 	 * Failure hides the container and sets the shared static AppSettings.state back to 0.
 	 */
 	@Override
-	public void onError(Ad arg0, AdError arg1) {
+	public void onError(Ad ad, AdError error) {
 		layout.setVisibility(View.GONE);
 		AppSettings.state = 0;
 	}
@@ -30,12 +30,12 @@ this.layout = layout;
 	 * The container stays hidden until an ad loads.
 	 */
 	@Override
-	public void onAdLoaded(Ad arg0) {
+	public void onAdLoaded(Ad ad) {
 		layout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void onAdClicked(Ad arg0) {
+	public void onAdClicked(Ad ad) {
 			
 	}
 }

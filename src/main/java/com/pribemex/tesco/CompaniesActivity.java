@@ -84,14 +84,14 @@ public class CompaniesActivity extends Activity implements View.OnClickListener{
 	}
 	
     
-    ResultHandler pageTracker = new ResultHandler(this, "companies");  
+    ResultHandler companiesHandler = new ResultHandler(this, "companies");  
 	
 	DisplayImageOptions imageOptions;
     
 	/**
 	 * Example: "x,k1,v1,k2,v2" stores two pairs, (k1,v1) and (k2,v2).
 	 */
-	public void showCompanies(String jsonString){
+	public void showCompanies(String response){
 		try{
 			// Cleared first so a repeated response replaces the shared list instead of appending
 			// to it.
@@ -99,7 +99,7 @@ public class CompaniesActivity extends Activity implements View.OnClickListener{
 			// Hidden before parsing, so the spinner goes away even if parsing fails.
 			findViewById(R.id.progress_companies).setVisibility(View.GONE);
 			// Comma-separated key/value pairs, skipping the first field; a key with no value is left out.
-			String parts[] = jsonString.split(",");
+			String parts[] = response.split(",");
 			for(int i = 1; i + 1 < parts.length; i+=2){
 				KeyValue item = new KeyValue();
 				item.key = parts[i];

@@ -19,7 +19,7 @@ class CompaniesItemClickListener implements AdapterView.OnItemClickListener{
 	 * length; key becomes market_id, value market_name.
 	 */
 	@Override
-	public void onItemClick(AdapterView parent, View arg1, int pos, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int pos, long id) {
 		Intent intent = new Intent(activity, CompOffersActivity.class);
 		intent.putExtra("market_id", ((KeyValue)AppSettings.companies.get(pos)).key);
 		intent.putExtra("market_name", ((KeyValue)AppSettings.companies.get(pos)).value);

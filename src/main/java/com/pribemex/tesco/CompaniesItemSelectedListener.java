@@ -17,13 +17,13 @@ class CompaniesItemSelectedListener implements AdapterView.OnItemSelectedListene
 	 * non-null with items in the spinner's order.
 	 */
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 		String s = (String)((MainTabItem)MainTab.current.items.get(pos)).value;
 		activity.progressBar.setVisibility(View.VISIBLE);
-		new HttpTask(activity.pageTracker).enqueueGet(activity.getResources().getString(R.string.url)+"/andr/companies.php?c="+s);
+		new HttpTask(activity.companiesHandler).enqueueGet(activity.getResources().getString(R.string.url)+"/andr/companies.php?c="+s);
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {}
+	public void onNothingSelected(AdapterView<?> parent) {}
 
 }

@@ -58,8 +58,8 @@ public class MainTab extends Activity implements View.OnClickListener {
 
 	public static ImageLoader imageLoader;
 	public static Typeface appTypeface;
-	ResultHandler mainCache = new ResultHandler(this, "MainTab");
-	ResultHandler catsCache = new ResultHandler(this, "MainTab_cats");
+	ResultHandler offersHandler = new ResultHandler(this, "MainTab");
+	ResultHandler categoriesHandler = new ResultHandler(this, "MainTab_cats");
 
 	public static MainTab current;
 
@@ -398,15 +398,11 @@ public class MainTab extends Activity implements View.OnClickListener {
 		startRegistration();
 		setContentView(R.layout.fragment_main);
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-		boolean t = getResources().getBoolean(R.bool.isTablet);
-		boolean tablet = ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) || ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
-
-		if (!tablet && t) {
-		}
+		boolean isTablet = getResources().getBoolean(R.bool.isTablet);
 
 		GridLayoutManager layoutManager;
 		// 3 is passed only for tablet resources in landscape, 2 otherwise.
-		if (t && landscape) {
+		if (isTablet && landscape) {
 			layoutManager = new GridLayoutManager(this, 3);
 		} else {
 			layoutManager = new GridLayoutManager(this, 2);
@@ -415,8 +411,8 @@ public class MainTab extends Activity implements View.OnClickListener {
 		recyclerView.setLayoutManager(layoutManager);
 		// Each response goes to its own named ResultHandler; c=-1 matches the spinner's first
 		// item.
-		new HttpTask(mainCache).enqueueGet(this.getResources().getString(R.string.url) + "/andr/main_offers.php?c=-1");
-		new HttpTask(catsCache).enqueueGet(this.getResources().getString(R.string.url) + "/andr/cats.php");
+		new HttpTask(offersHandler).enqueueGet(this.getResources().getString(R.string.url) + "/andr/main_offers.php?c=-1");
+		new HttpTask(categoriesHandler).enqueueGet(this.getResources().getString(R.string.url) + "/andr/cats.php");
 
 		// Must run before any OfferActivity loads a thumbnail, since that reads
 		// MainTab.imageLoader.

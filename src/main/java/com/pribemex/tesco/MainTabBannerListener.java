@@ -17,7 +17,7 @@ class MainTabBannerListener implements AdListener{
 	}
 
 	@Override
-	public void onAdLoaded(Ad arg0) {
+	public void onAdLoaded(Ad ad) {
 		layout.setVisibility(View.VISIBLE);
 	}
 
@@ -26,13 +26,13 @@ class MainTabBannerListener implements AdListener{
 	 * resetting AppSettings.state.
 	 */
 	@Override
-	public void onError(Ad arg0, AdError arg1) {
+	public void onError(Ad ad, AdError error) {
 		layout.setVisibility(View.GONE);
 		tab.showAdMobBanner();
 	}
 
 	@Override
-	public void onAdClicked(Ad arg0) {
+	public void onAdClicked(Ad ad) {
 		
 	}
 		

@@ -17,12 +17,12 @@ class MainTabSpinnerListener implements AdapterView.OnItemSelectedListener{
 	 * MainTab.current, which need not be tab.
 	 */
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 		MainTab.current.findViewById(R.id.progress_main).setVisibility(View.VISIBLE);
 		String s = (String)((MainTabItem)tab.items.get(pos)).value;
-		new HttpTask(tab.mainCache).enqueueGet(tab.getResources().getString(R.string.url)+"/andr/main_offers.php?c="+s);
+		new HttpTask(tab.offersHandler).enqueueGet(tab.getResources().getString(R.string.url)+"/andr/main_offers.php?c="+s);
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {}
+	public void onNothingSelected(AdapterView<?> parent) {}
 }

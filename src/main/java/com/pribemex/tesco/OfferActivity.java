@@ -31,7 +31,7 @@ import java.util.List;
  * and typeface, and both uses sit in try blocks, so a missing MainTab does not crash this screen.
  */
 public class OfferActivity extends Activity implements View.OnClickListener, ImageLoadingListener {
-    ResultHandler offerCache = new ResultHandler(this, "OfferViews");
+    ResultHandler viewsHandler = new ResultHandler(this, "OfferViews");
     private Offer offer;
     private AdView facebookAdView;
     private com.google.android.gms.ads.AdView adMobView;
@@ -70,11 +70,10 @@ public class OfferActivity extends Activity implements View.OnClickListener, Ima
      * displayOptions must be built before this runs; onCreate does that first.
      */
     private void loadThumbnail() {
-        String offLink = offer.thumbLink;
         ImageView thumb = (ImageView) findViewById(R.id.img_offerd_thumb);
         try {
             // A null imageLoader or a load error is caught and only printed.
-            MainTab.imageLoader.displayImage(offLink, thumb, displayOptions, this);
+            MainTab.imageLoader.displayImage(offer.thumbLink, thumb, displayOptions, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -228,7 +227,7 @@ public class OfferActivity extends Activity implements View.OnClickListener, Ima
         offer = (Offer) getIntent().getSerializableExtra("selected_offer");
 
         // Reports a view of this offer; the response goes to the "OfferViews" handler.
-        new HttpTask(offerCache).enqueueGet(this.getResources().getString(R.string.url) + "/andr/offviews.php?d=" + offer.offerId);
+        new HttpTask(viewsHandler).enqueueGet(this.getResources().getString(R.string.url) + "/andr/offviews.php?d=" + offer.offerId);
 
         displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true)
                 .considerExifParams(true).displayer(new RoundedBitmapDisplayer(20)).build();

@@ -22,17 +22,17 @@ class OfferBannerListener implements AdListener{
 	 * visibility is left as it is.
 	 */
 	@Override
-	public void onError(Ad arg0, AdError arg1) {
+	public void onError(Ad ad, AdError error) {
 		AppSettings.state = 0;
 	}
 
 	@Override
-	public void onAdLoaded(Ad arg0) {
+	public void onAdLoaded(Ad ad) {
 		layout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void onAdClicked(Ad arg0) {
+	public void onAdClicked(Ad ad) {
 		
 	}
 }

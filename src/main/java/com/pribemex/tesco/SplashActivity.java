@@ -65,11 +65,11 @@ public class SplashActivity extends Activity {
 		try{
 			Bundle bundle = getIntent().getExtras();
 			// A notification open is reported only when the launch intent carries msg_id.
-			ResultHandler ah = new ResultHandler(null,"notif_ack");
+			ResultHandler ackHandler = new ResultHandler(null,"notif_ack");
 			if(bundle!=null){
 				String messageId = bundle.getString("msg_id");				
 				if(messageId!=null){
-					new HttpTask(ah).enqueueGet(getResources().getString(R.string.ack_url)+"/incre_open_msg.php?app="+getString(R.string.gcm_app_Name)+"&msg_id="+messageId);
+					new HttpTask(ackHandler).enqueueGet(getResources().getString(R.string.ack_url)+"/incre_open_msg.php?app="+getString(R.string.gcm_app_Name)+"&msg_id="+messageId);
 				}
 			}
 		}catch(Exception e){

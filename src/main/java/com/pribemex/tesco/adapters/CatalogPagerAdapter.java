@@ -18,7 +18,7 @@ import com.pribemex.tesco.R;
  * progress bar and zoom icon.
  */
 public class CatalogPagerAdapter extends PagerAdapter implements View.OnTouchListener {
-    String baseUrl;
+    String offerId;
     String pageNumber;
     int count;
     String folder;
@@ -26,10 +26,10 @@ public class CatalogPagerAdapter extends PagerAdapter implements View.OnTouchLis
     ImageView zoomIcon;
     CatalogActivity activity;
 
-    public CatalogPagerAdapter(CatalogActivity activity,int count, String baseUrl,String folder)
+    public CatalogPagerAdapter(CatalogActivity activity,int count, String offerId,String folder)
     {
         this.count=count;
-        this.baseUrl=baseUrl;
+        this.offerId=offerId;
         this.folder=folder;
         this.activity=activity;
     }
@@ -53,7 +53,7 @@ public class CatalogPagerAdapter extends PagerAdapter implements View.OnTouchLis
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class CatalogPagerAdapter extends PagerAdapter implements View.OnTouchLis
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // The page object is the WebView itself.
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override

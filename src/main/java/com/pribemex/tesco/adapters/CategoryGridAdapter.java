@@ -88,7 +88,6 @@ public class CategoryGridAdapter extends BaseAdapter implements ImageLoadingList
         LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View grid;
         String imageUrl;
-        grid=new View(context);
         // A new tile is inflated on every call and convertView is never reused.
         grid =inflater.inflate(R.layout.categories_grid_item,null);
         ImageView  imageView = (ImageView)grid.findViewById(R.id.grid_item_image);

@@ -22,16 +22,16 @@ import com.pribemex.tesco.R;
 public class PhotoGridAdapter extends BaseAdapter implements ImageLoadingListener{
 
     private Context context;
-    private String name;
+    private String offerId;
     String pageNumber;
     private DisplayImageOptions options;
     private int count;
     String baseUrl;
 
-    public PhotoGridAdapter(Context context,String name,String baseUrl,int count,DisplayImageOptions options) {
+    public PhotoGridAdapter(Context context,String offerId,String baseUrl,int count,DisplayImageOptions options) {
         this.context = context;
         this.count=count;
-        this.name=name;
+        this.offerId=offerId;
         this.options=options;
         this.baseUrl=baseUrl;
     }

@@ -23,11 +23,11 @@ class ProgressChromeClient extends WebChromeClient {
         if (newProgress == 100)
         {
             adapter.progressBar.setVisibility(View.GONE);
-            // adShown limits the zoom icon to the first time any page reaches 100, once per
+            // zoomIconShown limits the zoom icon to the first time any page reaches 100, once per
             // activity.
-            if(!adapter.activity.adShown) {
+            if(!adapter.activity.zoomIconShown) {
                 adapter.zoomIcon.setVisibility(View.VISIBLE);
-                adapter.activity.adShown=true;
+                adapter.activity.zoomIconShown=true;
             }
         }
     }
