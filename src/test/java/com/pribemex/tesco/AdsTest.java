@@ -101,28 +101,28 @@ public class AdsTest extends AppTest {
 		MainTab main = mainWith("1,1,1,1,0,1,0,0,1,1,1,1");
 		GridView grid = main.recyclerView;
 		assertEquals(6, grid.getCount());
-		View ad = JobsTest.row(grid, 2);
+		View ad = ScreensTest.row(grid, 2);
 		TextView title = (TextView) ad.findViewById(R.id.nativeAdTitle);
 		waitFor(() -> title.getText().length() > 0);
 		assertEquals(View.VISIBLE, ad.findViewById(R.id.nativeAdCallToAction).getVisibility());
 		assertEquals(View.GONE, ad.findViewById(R.id.progressBar_FbNative).getVisibility());
-		View third = JobsTest.row(grid, 3);
+		View third = ScreensTest.row(grid, 3);
 		assertEquals("Valid till 2027-03-01", ((TextView) third.findViewById(R.id.txt_main_offer_validto)).getText().toString());
 		third.performClick();
-		assertEquals("103", ((Offer) JobsTest.started().getSerializableExtra("selected_offer")).offerId);
-		JobsTest.row(grid, 1).performClick();
-		assertEquals("102", ((Offer) JobsTest.started().getSerializableExtra("selected_offer")).offerId);
+		assertEquals("103", ((Offer) ScreensTest.started().getSerializableExtra("selected_offer")).offerId);
+		ScreensTest.row(grid, 1).performClick();
+		assertEquals("102", ((Offer) ScreensTest.started().getSerializableExtra("selected_offer")).offerId);
 		// A category of one offer never reaches the ad row at 2: it shows that offer alone.
 		((Spinner) main.findViewById(R.id.cats_spinner)).setSelection(3);
 		waitFor(() -> main.recyclerView.getCount() != 6);
 		assertEquals(1, main.recyclerView.getCount());
-		assertEquals("Valid till 2027-04-30", ((TextView) JobsTest.row(main.recyclerView, 0).findViewById(R.id.txt_main_offer_validto)).getText().toString());
+		assertEquals("Valid till 2027-04-30", ((TextView) ScreensTest.row(main.recyclerView, 0).findViewById(R.id.txt_main_offer_validto)).getText().toString());
 		// adsLoaded turns the ad row off: every row is an offer, in order.
 		MainTab.adsLoaded = true;
 		((Spinner) main.findViewById(R.id.cats_spinner)).setSelection(0);
 		waitFor(() -> main.recyclerView.getCount() != 1);
 		assertEquals(5, main.recyclerView.getCount());
-		assertEquals("Valid till 2027-03-01", ((TextView) JobsTest.row(main.recyclerView, 2).findViewById(R.id.txt_main_offer_validto)).getText().toString());
-		assertEquals("Valid till 2027-05-31", ((TextView) JobsTest.row(main.recyclerView, 4).findViewById(R.id.txt_main_offer_validto)).getText().toString());
+		assertEquals("Valid till 2027-03-01", ((TextView) ScreensTest.row(main.recyclerView, 2).findViewById(R.id.txt_main_offer_validto)).getText().toString());
+		assertEquals("Valid till 2027-05-31", ((TextView) ScreensTest.row(main.recyclerView, 4).findViewById(R.id.txt_main_offer_validto)).getText().toString());
 	}
 }

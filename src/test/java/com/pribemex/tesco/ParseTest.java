@@ -43,7 +43,7 @@ public class ParseTest extends AppTest {
 		assertEquals("9|8|7|1|6|5|4|3|2", fields(a.offers.get(2)));
 		a.showOffers("2#1#2#M#3#N#L#T#S#V#7#8");
 		assertEquals(4, a.offers.size());
-		assertTrue(JobsTest.text(a, R.id.txt_title).endsWith("(4)"));
+		assertTrue(ScreensTest.text(a, R.id.txt_title).endsWith("(4)"));
 		CompaniesActivity stores = Robolectric.buildActivity(CompaniesActivity.class).setup().get();
 		waitFor(() -> stores.companiesGrid.getCount() == 4);
 		Object shown = stores.companiesGrid.getAdapter();

@@ -19,7 +19,7 @@ public class StartApp extends AppTest {
 		for (int i = 0; i < cats.getCount(); i++) System.out.println("Category: " + cats.getItemAtPosition(i));
 		GridView grid = (GridView) main.recyclerView;
 		for (int i = 0; i < grid.getCount(); i++) {
-			TextView validTo = (TextView) JobsTest.row(grid, i).findViewById(R.id.txt_main_offer_validto);
+			TextView validTo = (TextView) ScreensTest.row(grid, i).findViewById(R.id.txt_main_offer_validto);
 			System.out.println("Offer " + (i + 1) + ": " + validTo.getText());
 		}
 	}

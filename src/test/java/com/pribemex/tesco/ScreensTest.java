@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** One test a job, through the app as it joins itself. */
-public class JobsTest extends AppTest {
+/** One test for each thing the app does, run through the app as it starts itself. */
+public class ScreensTest extends AppTest {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
