@@ -24,8 +24,8 @@ public class RecyclerView extends GridView {
 			setSelection(m.pos);
 	}
 
-	public void setAdapter(final Adapter<?> d) {
-		final SparseArray<ViewHolder> held = new SparseArray<ViewHolder>();
+	public <VH extends ViewHolder> void setAdapter(final Adapter<VH> d) {
+		final SparseArray<VH> held = new SparseArray<VH>();
 		super.setAdapter(new BaseAdapter() {
 			public int getCount() {
 				return d.getItemCount();
@@ -44,23 +44,18 @@ public class RecyclerView extends GridView {
 			}
 
 			public View getView(int p, View old, ViewGroup parent) {
-				ViewHolder h = held.get(p);
+				VH h = held.get(p);
 				if (h == null) {
 					int t = d.getItemViewType(p);
 					h = d.onCreateViewHolder(RecyclerView.this, t);
 					h.type = t;
 					h.pos = p;
 					held.put(p, h);
-					bind(d, h, p);
+					d.onBindViewHolder(h, p);
 				}
 				return h.itemView;
 			}
 		});
-	}
-
-	@SuppressWarnings("unchecked")
-	static <VH extends ViewHolder> void bind(Adapter<VH> d, ViewHolder h, int p) {
-		d.onBindViewHolder((VH) h, p);
 	}
 
 	public abstract static class Adapter<VH extends ViewHolder> {
